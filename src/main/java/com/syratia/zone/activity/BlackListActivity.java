@@ -240,7 +240,9 @@ public class BlackListActivity extends BaseActivity implements XListView.IXListV
 
     @Override
     public void onRefresh() {
-        // Only ends the pull indicator 1500 ms after the gesture; page is left as it is.
+        // Reloads page 1 and ends the pull indicator 1500 ms after the gesture.
+        page=1;
+        getindex();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -253,6 +255,8 @@ public class BlackListActivity extends BaseActivity implements XListView.IXListV
 
     @Override
     public void onLoadMore() {
+        page++;
+        getindex();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -282,8 +282,8 @@ public class DongTaiDetailActivity extends BaseActivity {
                     JSONObject root = new JSONObject(result);
                     String code = root.getString("status");
                     if (code.equals("200")) {
-                        // Every successful detail load also reloads the comments at the current
-                        // page value.
+                        // Every successful detail load also reloads the comments from page 1.
+                        page = 1;
                         getcomment();
 
                         Gson gson = new Gson();

@@ -438,9 +438,9 @@ public class Fabu1Activity extends BaseActivity {
                     DialogUitl.showSelectDialog(mContext, list, "", new DialogUitl.SimpleCallback() {
                         @Override
                         public void onConfirmClick(Dialog mDialog, String number) {
-                            // The chosen height is only written to tv_birth's text. No field keeps
-                            // it, so it is not part of the post.
-                            tv_birth.setText(number);
+                            // The chosen height is shown in its own row. No field keeps it, so it
+                            // is not part of the post.
+                            ((TextView) findViewById(R.id.tv_shengao)).setText(number);
                         }
                     });
                     break;

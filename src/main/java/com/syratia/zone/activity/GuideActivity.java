@@ -60,6 +60,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         cApplication = (CApplication) getApplication();
         initView();
+        initDatas();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class HistoryListActivity extends BaseActivity implements XListView.IXLis
     @SuppressLint("NewApi")
     @Override
     public void initView() {
-        tv_title.setText("黑名单");
+        tv_title.setText("访客");
         adapter = new HistoryList_Adapter(mContext,list);
         xListView.setAdapter(adapter);
         xListView.setPullLoadEnable(true);
@@ -144,11 +144,12 @@ public class HistoryListActivity extends BaseActivity implements XListView.IXLis
     }
 
     /**
-     * Only stops the indicators after 1500 ms. No request is made, and page and list stay as they
-     * were.
+     * Reloads page 1; the indicators stop after 1500 ms.
      */
     @Override
     public void onRefresh() {
+        page=1;
+        getindex();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -159,8 +160,9 @@ public class HistoryListActivity extends BaseActivity implements XListView.IXLis
 
     @Override
     public void onLoadMore() {
-        // Like onRefresh, this only stops the indicators after 1500 ms. page is not advanced and
-        // no request is sent.
+        // Fetches the next page; the indicators stop after 1500 ms.
+        page++;
+        getindex();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

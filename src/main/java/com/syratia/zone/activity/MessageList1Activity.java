@@ -123,6 +123,7 @@ public class MessageList1Activity extends BaseActivity implements XListView.IXLi
 
     @Override
     public void initDatas() {
+        page = 1;
         getindex();
     }
 
@@ -205,7 +206,7 @@ public class MessageList1Activity extends BaseActivity implements XListView.IXLi
                     JSONObject object = new JSONObject(result);
                     String code = object.getString("status");
                     if (code.equals("200")) {
-                        // On success it reloads the current page, so the list shows the new state.
+                        // On success it reloads from page 1, so the list shows the new state.
                         initDatas();
                     } else {
                         String msg = "" + object.getString("msg");

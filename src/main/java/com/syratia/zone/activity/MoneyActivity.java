@@ -97,10 +97,9 @@ public class MoneyActivity extends BaseActivity {
                         String balance = j.getString("balance");
                         tv_money.setText(balance);
                         String valid_balance = j.getString("valid_balance");
-                        // Withdrawals are whole units, so the available balance is rounded to
-                        // nearest: "12.50" becomes 13 and "9.49" becomes 9. The displayed text
-                        // stays unrounded.
-                        amount = Math.round(Float.parseFloat(valid_balance));
+                        // Withdrawals are whole units, so the available balance is rounded down:
+                        // "12.50" becomes 12. The displayed text stays unrounded.
+                        amount = (int) Math.floor(Float.parseFloat(valid_balance));
                         tv_ktmoney.setText(valid_balance);
                         String alipay_account = j.getString("alipay_account");
                         // An empty account leaves tv_gzh showing its layout text.
@@ -131,8 +130,7 @@ public class MoneyActivity extends BaseActivity {
      */
     public void withdrawal() {
         final RequestParams params = new RequestParams(Config.withdrawal);
-        // The amount sent is the rounded value, which can differ from the shown balance by up to
-        // half a unit.
+        // The amount sent is the rounded-down value, never more than the shown balance.
         params.addBodyParameter("amount", amount + "");
         params.addBodyParameter("type", "1");
         // tss repeats the body parameters plus request_url, so keep both in step.

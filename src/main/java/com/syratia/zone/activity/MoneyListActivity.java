@@ -147,7 +147,10 @@ public class MoneyListActivity extends BaseActivity implements XListView.IXListV
                          // A response without the nested data block leaves the list unchanged
                          // instead of throwing.
                          if (recordBean != null && recordBean.getData() != null && recordBean.getData().getData() != null){
-                             // Appends rather than replaces, so page 2 rows follow page 1 rows.
+                             // Page 1 replaces the rows; later pages follow them.
+                             if (page == 1) {
+                                 list.clear();
+                             }
                              list.addAll(recordBean.getData().getData());
                              adapter.notifyDataSetChanged();
                          }

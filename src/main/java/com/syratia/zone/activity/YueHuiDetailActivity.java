@@ -363,8 +363,10 @@ public class YueHuiDetailActivity extends BaseActivity {
                     jsonObject = new JSONObject(data);
                     String status = jsonObject.getString("status");
                     if (status.equals("200")) {
-                        // The first comment load starts here rather than in initDatas, so comments
-                        // are only requested once the details call returns status "200".
+                        // The comment load starts here rather than in initDatas, so comments
+                        // are only requested once the details call returns status "200"; it
+                        // reloads from page 1.
+                        page = 1;
                         getcomment();
                         YHDetailBean dTDetailBean = new Gson().fromJson(data, YHDetailBean.class);
                         if (dTDetailBean != null && dTDetailBean.getData() != null) {

@@ -150,7 +150,7 @@ public class MessageList1_Adapter extends BaseAdapter {
         holder.tv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setClick.setClick(position, true);
+                setClick.setClick(position, false);
             }
         });
 

@@ -200,6 +200,7 @@ public class MyFragment extends BaseFragment {
         rl_up.setOnClickListener(listener);
         rl_share.setOnClickListener(listener);
         img_head.setOnClickListener(listener);
+        rl_fangke.setOnClickListener(listener);
     }
 
     @Override
@@ -275,6 +276,9 @@ public class MyFragment extends BaseFragment {
                     break;
                 case R.id.rl_share:
                     share();
+                    break;
+                case R.id.rl_fangke:
+                    startActivity(new Intent(getActivity(), HistoryListActivity.class));
                     break;
                 case R.id.img_head:
                     // The viewer receives a one-element JSON array such as ["<head url>"], and "0"

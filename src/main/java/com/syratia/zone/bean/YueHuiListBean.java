@@ -1,0 +1,125 @@
+package com.syratia.zone.bean;
+
+import java.util.List;
+
+/**
+ * Reply of {@code getdates} and {@code dates}: one page of dates.
+ */
+public class YueHuiListBean {
+    private DataBeanX data;
+
+    public DataBeanX getData() {
+        return data;
+    }
+
+    public static class DataBeanX {
+        private List<DataBean> data;
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean {
+            private String id;
+            private String cid;
+            private String header_img;
+            private String nickname;
+            private String sex;
+            private String customer_level;
+            private String face_auth;
+            private String goddess_auth;
+            private String theme;
+            private String place;
+            private String date;
+            private String slot;
+            private String hope;
+            private String likes_count;
+            private String comment_count;
+            private String likes_status;
+            private String button_status;
+            private String comment;
+            private long created_at;
+            private List<String> dates_photo;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getCid() {
+                return cid;
+            }
+
+            public String getHeader_img() {
+                return header_img;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+
+            public String getSex() {
+                return sex;
+            }
+
+            public String getCustomer_level() {
+                return customer_level;
+            }
+
+            public String getFace_auth() {
+                return face_auth;
+            }
+
+            public String getGoddess_auth() {
+                return goddess_auth;
+            }
+
+            public String getTheme() {
+                return theme;
+            }
+
+            public String getPlace() {
+                return place;
+            }
+
+            public String getDate() {
+                return date;
+            }
+
+            public String getSlot() {
+                return slot;
+            }
+
+            public String getHope() {
+                return hope;
+            }
+
+            public String getLikes_count() {
+                return likes_count;
+            }
+
+            public String getComment_count() {
+                return comment_count;
+            }
+
+            public String getLikes_status() {
+                return likes_status;
+            }
+
+            public String getButton_status() {
+                return button_status;
+            }
+
+            public String getComment() {
+                return comment;
+            }
+
+            public long getCreated_at() {
+                return created_at;
+            }
+
+            public List<String> getDates_photo() {
+                return dates_photo;
+            }
+        }
+    }
+}

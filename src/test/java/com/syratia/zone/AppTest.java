@@ -1,0 +1,120 @@
+package com.syratia.zone;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import server.Server;
+
+import static org.junit.Assert.fail;
+
+/** Base of the screen tests: the server stand-in runs in-process; screens are driven as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String URL = System.getProperty("server.url", "http://localhost:18090/");
+    protected static Server server;
+    private static boolean started;
+    protected CApplication app;
+
+    @Before
+    public void startServer() throws Exception {
+        if (!started) {
+            started = true;
+            try {
+                server = Server.start(new java.net.URI(URL).getPort());
+            } catch (RuntimeException e) {
+                System.out.println("using the server already running at " + URL);
+            }
+        }
+        app = (CApplication) org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds (xUtils answers on it). */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (!Boolean.TRUE.equals(condition.call())) {
+                if (System.currentTimeMillis() > end) fail("timed out waiting");
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        return c.setup().get();
+    }
+
+    public static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** The next screen of this app that the given activity started (permission requests skipped), or null. */
+    public static Intent started(Activity a) {
+        Intent i;
+        do {
+            i = Shadows.shadowOf(a).getNextStartedActivity();
+        } while (i != null && i.getComponent() == null);
+        return i;
+    }
+
+    public static String startedName(Activity a) {
+        Intent i = started(a);
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void click(View v) {
+        v.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A plain HTTP call to the server stand-in, for setting up state as another user would. */
+    public static JSONObject call(String token, String path, String... params) throws Exception {
+        StringBuilder q = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            q.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(URL + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (token != null) c.setRequestProperty("Authorization", token);
+        c.getOutputStream().write(q.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return new JSONObject(s.useDelimiter("\\A").next());
+        }
+    }
+}
