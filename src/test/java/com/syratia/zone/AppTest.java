@@ -101,6 +101,20 @@ public abstract class AppTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Logs an account in as the app's phone login does, and stores the session as the app does. */
+    public String login(String phone) throws Exception {
+        call(null, "sendSMS", "phone", phone, "type", "register");
+        String token = call(null, "phoneLogin", "phone", phone, "verifyCode", server.smsCodes.get(phone))
+                .getJSONObject("data").getString("token");
+        JSONObject info = call(token, "loginByAccessToken").getJSONObject("data");
+        app.setToken(token);
+        app.setLogin(true);
+        app.setCId(info.getString("cid"));
+        app.setPhone(phone);
+        app.setSex(info.optString("sex"));
+        return token;
+    }
+
     /** A plain HTTP call to the server stand-in, for setting up state as another user would. */
     public static JSONObject call(String token, String path, String... params) throws Exception {
         StringBuilder q = new StringBuilder();
