@@ -442,6 +442,9 @@ public class LoginActivity extends BaseActivity {
                                 // need_sex "1" opens Login1Activity. This screen stays open and
                                 // login is not yet marked done.
                                 startActivity(new Intent(LoginActivity.this, Login1Activity.class).putExtra("city", bean.getData().getCity()).putExtra("img_head", bean.getData().getHeader_img()).putExtra("name", bean.getData().getNickname()));
+                                if (MainActivity.instance != null) {
+                                    MainActivity.instance.finish();
+                                }
                             } else {
                                 cApplication.setLogin(true);
                                 cApplication.setSex(bean.getData().getSex());
