@@ -201,8 +201,13 @@ class Users {
         s.on("apply", r -> Server.page(r, asks(st, r.user.cid), a -> applyRow(r, st, a)));
 
         s.on("unlock", r -> {
-            User u = st.user(r.id);
-            st.unlocks.add(pair(r.user.cid, u.cid));
+            User u = st.user(r.id), v = r.user;
+            // A payment is due only where the owner set paid viewing and the viewer has no free access.
+            if (!st.albumOpen(v, u) && u.set("info").equals("2")) {
+                throw new Fail("206", "TA设置了付费查看", m("identity", v.sex.equals("1") ? "vip" : "goddess",
+                        "pay", u.set("price"), "method", "unlockPhotoWall"));
+            }
+            st.unlocks.add(pair(v.cid, u.cid));
             boolean social = u.set("social").equals("1");
             return m("cid", u.cid, "wx_account", social ? u.wx : "", "qq_account", social ? u.qq : "");
         });
@@ -249,7 +254,8 @@ class Users {
     /** Requests to view me, and answers to my requests, newest first. */
     static List<Ask> asks(Store st, final String me) {
         List<Ask> list = st.filter(st.asks.values(), a -> a.to.equals(me) || a.from.equals(me) && !a.examine.equals("0"));
-        list.sort(Comparator.comparingLong((Ask a) -> a.to.equals(me) ? a.time : a.dealt).reversed());
+        list.sort(Comparator.comparingLong((Ask a) -> a.to.equals(me) ? a.time : a.dealt)
+                .thenComparingLong(a -> Long.parseLong(a.id)).reversed());
         return list;
     }
 

@@ -32,18 +32,22 @@ import static org.junit.Assert.fail;
 public abstract class AppTest {
     public static final String URL = System.getProperty("server.url", "http://localhost:18090/");
     protected static Server server;
-    private static boolean started;
+    private static Class<?> serverFor;
     protected CApplication app;
 
     @Before
     public void startServer() throws Exception {
-        if (!started) {
-            started = true;
-            try {
-                server = Server.start(new java.net.URI(URL).getPort());
-            } catch (RuntimeException e) {
-                System.out.println("using the server already running at " + URL);
+        if (serverFor != getClass()) {
+            // each test class starts from the server's seed, unless a server is already running there
+            if (server != null) server.stop();
+            if (serverFor == null || server != null) {
+                try {
+                    server = Server.start(new java.net.URI(URL).getPort());
+                } catch (RuntimeException e) {
+                    System.out.println("using the server already running at " + URL);
+                }
             }
+            serverFor = getClass();
         }
         app = (CApplication) org.robolectric.RuntimeEnvironment.getApplication();
     }

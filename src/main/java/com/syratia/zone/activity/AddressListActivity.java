@@ -235,6 +235,7 @@ public class AddressListActivity extends BaseActivity implements XListView.IXLis
     public void onGetPoiResult(PoiResult result) {
         // The list is emptied on every response, so earlier results never mix with new ones.
         poiInfos.clear();
+        adapter.notifyDataSetChanged();
         //获取POI检索结果
         if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             Toast.makeText(this, "未找到结果", Toast.LENGTH_LONG).show();

@@ -353,6 +353,10 @@ public class MessageChatActivity extends BaseActivity implements XListView.IXLis
 							model.setType(dataObj.optString("type"));
 							model.setBody(dataObj.optString("body"));
 						}
+						// A message of another conversation does not belong in this chat.
+						if (!cid.equals(dataObj.optString("from")) && !cid.equals(dataObj.optString("to"))) {
+							return;
+						}
 
                         // Appended at the end and scrolled to the last row, matching the order
                         // getdatings produces.

@@ -109,6 +109,7 @@ public class SettingActivity extends BaseActivity {
                 case R.id.ll_huancun:
                     // Clears Glide's disk cache when the cache row is tapped.
                     GlideCatchUtil.getInstance().clearCacheDiskSelf();
+                    initDatas();
                     break;
                 case R.id.ll_phone:
                     startActivity(new Intent(mContext, BindPhone1Activity.class));

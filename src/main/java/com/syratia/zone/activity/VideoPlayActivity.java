@@ -177,7 +177,6 @@ public class VideoPlayActivity extends AppCompatActivity {
                             videoView.setUp(infPhotoBean.getData().getLink(), 0, "");
                             videoView.startVideo();
                         }
-                        videoView.setVisibility(View.VISIBLE);
                     }else {
                         ToastUtil.show(""+jsonObject.getString("msg"));
                     }

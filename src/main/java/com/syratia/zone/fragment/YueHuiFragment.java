@@ -326,7 +326,7 @@ public class YueHuiFragment extends BaseFragment {
             Log.e("", "&version=" + version + "&version_code=" +
                     versionCode);
 
-            return "version=" + packInfo.versionName + "&version_code=" + packInfo.versionCode;
+            return "&version=" + packInfo.versionName + "&version_code=" + packInfo.versionCode;
 
         } catch (Exception e) {
             e.printStackTrace();

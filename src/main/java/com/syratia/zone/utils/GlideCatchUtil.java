@@ -37,15 +37,22 @@ public class GlideCatchUtil {
         return df.format(size / (1024.0 * 1024 * 1024)) + "GB";
     }
 
-    //清除磁盘缓存，Glide 要求在子线程执行
+    //清除磁盘缓存，Glide 要求在子线程执行；等它清完再返回，之后读到的大小就是清除后的
     public boolean clearCacheDiskSelf() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            new Thread(new Runnable() {
+            Thread clearing = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     Glide.get(CApplication.sInstance).clearDiskCache();
                 }
-            }).start();
+            });
+            clearing.start();
+            try {
+                clearing.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
         } else {
             Glide.get(CApplication.sInstance).clearDiskCache();
         }

@@ -25,7 +25,8 @@ public class LocSdkClient {
     }
 
     public static synchronized LocSdkClient getInstance(Context context) {
-        if (sInstance == null) {
+        // one per application (a new application, as each Robolectric test makes, starts afresh)
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new LocSdkClient(context);
         }
         return sInstance;

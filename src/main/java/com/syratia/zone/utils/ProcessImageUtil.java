@@ -1,13 +1,13 @@
 package com.syratia.zone.utils;
 
 import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.FileProvider;
 
 import com.syratia.zone.interfaces.ImageResultCallback;
@@ -21,7 +21,9 @@ import java.io.OutputStream;
 /**
  * Takes a picture with the camera, or picks a picture or a video from the album, and hands the
  * file to the ImageResultCallback. The activity results come back to a headless fragment that
- * this class adds to the activity, so callers need not forward onActivityResult.
+ * this class adds to the activity, so callers need not forward onActivityResult. It is a framework
+ * fragment: its results do not pass through the activity's own onActivityResult, as a support
+ * fragment's would.
  */
 public class ProcessImageUtil {
 
@@ -38,7 +40,7 @@ public class ProcessImageUtil {
         mActivity = activity;
         mFragment = new ResultFragment();
         mFragment.mUtil = this;
-        activity.getSupportFragmentManager().beginTransaction().add(mFragment, null).commitAllowingStateLoss();
+        activity.getFragmentManager().beginTransaction().add(mFragment, null).commitAllowingStateLoss();
     }
 
     public void setImageResultCallback(ImageResultCallback callback) {
@@ -80,7 +82,7 @@ public class ProcessImageUtil {
 
     private void start(Intent intent, int requestCode) {
         if (!mFragment.isAdded()) {
-            FragmentManager fm = mActivity.getSupportFragmentManager();
+            FragmentManager fm = mActivity.getFragmentManager();
             fm.executePendingTransactions();
         }
         mFragment.startActivityForResult(intent, requestCode);
