@@ -50,6 +50,10 @@ public abstract class AppTest {
             serverFor = getClass();
         }
         app = (CApplication) org.robolectric.RuntimeEnvironment.getApplication();
+        // each test has its own cache folders; the camera's file provider keeps the first one's
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds (xUtils answers on it). */

@@ -56,11 +56,6 @@ public class HomeJobsTest extends AppTest {
     // seed ids: 10001 林浩 (VIP man), 10004 苏晴 (goddess), 10007 陈默 (man), 10010 许诺 (paid album 5元),
     // 10016 唐悦 (上海, new), 10019 顾言 (man, new), 10022 沈念 (new)
 
-    static {
-        // a spinner reports a selection only when it changes, as on a device (the dates tab shows)
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
     @Before
     public void inSuzhou() {
         // the location start posted while the application was made runs first; the phone is in 苏州

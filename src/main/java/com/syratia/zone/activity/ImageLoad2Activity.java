@@ -181,6 +181,7 @@ public class ImageLoad2Activity extends BaseActivity {
                     String status = jsonObject.getString("status");
                     if (status.equals("200")) {
                         showTextToast("设置成功");
+                        imageListBeans.get(possion).setRole(role);
                         if (role.equals("0")) {
                             tv_fenhui.setChecked(false);
                         } else {

@@ -102,7 +102,9 @@ public class MoneyListActivity extends BaseActivity implements XListView.IXListV
 
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-            // The choice does not filter the list or change the request parameters.
+            // This only re-applies the chosen index. The choice does not filter the list or change
+            // the request parameters.
+            spinner.setSelection(i);
         }
 
         @Override

@@ -116,6 +116,10 @@ public class InforBean {
                 return role;
             }
 
+            public void setRole(String role) {
+                this.role = role;
+            }
+
             public String getLink() {
                 return link;
             }
