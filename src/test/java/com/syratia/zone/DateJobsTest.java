@@ -98,8 +98,7 @@ public class DateJobsTest extends AppTest {
         final ListView list = tab.findViewById(R.id.list_view);
         MyGridview grid = tab.findViewById(R.id.gridview1);
         waitFor(() -> grid.getAdapter().getCount() == 8 && rows(list) > 3);
-        long quiet = System.currentTimeMillis() + 1000;     // the tab's first reloads answer first
-        waitFor(() -> System.currentTimeMillis() > quiet);
+        quiet();                                              // the tab's first reloads answer first
         grid.performItemClick(null, 7, 7);
         waitFor(() -> rows(list) == 3);
         assertEquals("游戏", rowText(list, 0, R.id.tv_content));
@@ -144,6 +143,7 @@ public class DateJobsTest extends AppTest {
         settleBriefly();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_hide).getVisibility());
         waitFor(() -> reloaded[0]);
+        quiet();                                              // both spinners' reloads answer first
         pull(tab.findViewById(R.id.layout_pull_refresh_load_more), -400);
         waitFor(() -> list.getAdapter().getCount() == Math.min(20, total));
         settle();
