@@ -36,10 +36,14 @@ public class StartTest extends AppTest {
         waitFor(() -> app.getWs() != null);
         print("landing", main.findViewById(android.R.id.content));
 
-        // a later start goes straight on, to the tabs when logged in
+        // with a stored login the same start leads to the tabs, and a later start goes straight on
         app.setLogin(true);
+        app.setFirst(false);
         GuideActivity again = start(GuideActivity.class);
+        click(again.findViewById(R.id.btn_back));
         assertEquals(MainTabActivity.class.getName(), startedName(again));
+        GuideActivity later = start(GuideActivity.class);
+        assertEquals(MainTabActivity.class.getName(), startedName(later));
     }
 
     /** Prints the texts that a screen shows, for a person running the app from the README. */
