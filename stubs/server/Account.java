@@ -65,6 +65,9 @@ class Account {
             String union = code.substring(7);
             User u = st.byUnion(union);
             if (u != null) {
+                if (!phone.isEmpty() && !phone.equals(u.phone)) {
+                    throw fail("该手机号或微信已绑定其他账号");
+                }
                 return m("token", st.login(u));
             }
             Map<String, Object> weChat = m("weChat", m("unionid", union));

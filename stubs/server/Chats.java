@@ -98,7 +98,7 @@ class Chats {
                     d.put(l[1], noticeRow(r, st, list.get(0)));
                 }
             }
-            List<Store.Ask> asks = Users.asks(st, r.user.cid);
+            List<Store.Ask> asks = st.filter(Users.asks(st, r.user.cid), a -> a.to.equals(r.user.cid));
             if (!asks.isEmpty()) {
                 d.put("apply", Users.applyRow(r, st, asks.get(0)));
             }

@@ -102,8 +102,8 @@ public class MainTabActivity extends BaseActivity {
     }
 
     /**
-     * Reloads the data of the tab on screen (MyFragment's rl_up calls it). In onCreate the tabs
-     * have no views yet and load themselves.
+     * Reloads the data of the tab on screen (MyFragment's rl_up and each tab switch call it). In
+     * onCreate the tabs have no views yet and load themselves.
      */
     @Override
     public void initDatas() {
@@ -157,6 +157,11 @@ public class MainTabActivity extends BaseActivity {
         }
         ft.commit();
         ll_message.setVisibility(i == 2 ? View.VISIBLE : View.GONE);
+        // Shown tabs are never resumed again, so the page shown reloads here. The home tab's
+        // initDatas only resets its sex filter, so it is left out.
+        if (i != 0) {
+            initDatas();
+        }
     }
 
     void showMessage(Fragment show, Fragment hide) {
@@ -164,6 +169,7 @@ public class MainTabActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction().show(show).hide(hide).commit();
         tv_message1.setTextColor(getResources().getColor(show == message1Fragment ? R.color.cA61 : R.color.textColor));
         tv_message2.setTextColor(getResources().getColor(show == message2Fragment ? R.color.cA61 : R.color.textColor));
+        initDatas();
     }
 
     public boolean getZaixian() {

@@ -146,6 +146,12 @@ public class AccountJobsTest extends AppTest {
         click(login.findViewById(R.id.btn_login));
         waitFor(() -> panel.getVisibility() == View.VISIBLE);
         assertEquals("请绑定微信", toast());
+        // another account's WeChat is refused; the verified phone stays to bind
+        System.setProperty("wechat.account", "wxuser3");
+        click(login.findViewById(R.id.tv_bind));
+        answerWeChat();
+        waitFor(() -> "该手机号或微信已绑定其他账号".equals(toast()));
+        assertFalse(app.isLogin());
 
         System.setProperty("wechat.account", "wx_new_701");
         click(login.findViewById(R.id.tv_bind));
@@ -416,6 +422,8 @@ public class AccountJobsTest extends AppTest {
         app.setPhone("13800000001");
         MainTabActivity tabs = start(MainTabActivity.class);
         LoginInvalidActivity invalid = start(LoginInvalidActivity.class, await(LoginInvalidActivity.class));
+        quiet();
+        assertNull(next(LoginInvalidActivity.class));         // one screen for the expired session
         assertEquals("登录过期，请重新登录", text(invalid, R.id.content));
         assertFalse(app.isLogin());
         assertTrue(tabs.isFinishing());

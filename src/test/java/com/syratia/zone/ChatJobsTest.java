@@ -371,6 +371,7 @@ public class ChatJobsTest extends AppTest {
 
     @Test
     public void viewRequestsAreAcceptedOrRejectedAndTheirPhotoOpens() throws Exception {
+        upload(token("13800000001"), "send/10013", "photo");                     // 林浩 asks 周航
         upload(token("13800000005"), "send/10022", "photo");                     // 周航 asks 沈念
         upload(token("13800000001"), "send/10022", "photo");                     // then 林浩
         login("13800000008");
@@ -401,8 +402,14 @@ public class ChatJobsTest extends AppTest {
         login("13800000005");                                // 周航 sees the answer
         MessageList1Activity mine = start(MessageList1Activity.class);
         XListView l2 = (XListView) mine.findViewById(R.id.list_view);
-        waitFor(() -> rows(l2) == 1);
+        waitFor(() -> rows(l2) == 2);
         assertTrue(shown(row(l2, 0)).contains("沈念同意了您的查看请求"));
+        // his notifications name the newest request made to him, not the newer answer
+        MainTabActivity his = start(MainTabActivity.class);
+        click(his.findViewById(R.id.tv_tab3));
+        click(his.findViewById(R.id.tv_message2));
+        View g = his.message2Fragment.getView();
+        waitFor(() -> ((TextView) g.findViewById(R.id.tv_msg7)).getText().toString().equals("林浩申请查看您的资料"));
     }
 
     // ---- helpers ----

@@ -147,6 +147,13 @@ public class DateJobsTest extends AppTest {
         pull(tab.findViewById(R.id.layout_pull_refresh_load_more), -400);
         waitFor(() -> list.getAdapter().getCount() == Math.min(20, total));
         settle();
+        // a programme from the grid lists from its first page, and tapped again all dates
+        int walks = get(token, "getdates?did=6").getJSONObject("data").getInt("total");
+        MyGridview grid = tab.findViewById(R.id.gridview1);
+        grid.performItemClick(null, 5, 5);
+        waitFor(() -> list.getAdapter().getCount() == Math.min(10, walks));
+        grid.performItemClick(null, 5, 5);
+        waitFor(() -> list.getAdapter().getCount() == 10);
         tab.findViewById(R.id.scrollView).scrollTo(0, 0);
         pull(tab.findViewById(R.id.layout_pull_refresh_load_more), 400);
         waitFor(() -> list.getAdapter().getCount() == 10);

@@ -32,6 +32,7 @@ import com.syratia.zone.fragment.Home3Fragment;
 import com.syratia.zone.fragment.Information1Fragment;
 import com.syratia.zone.fragment.Information2Fragment;
 import com.syratia.zone.fragment.Information3Fragment;
+import com.syratia.zone.fragment.Message1Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,12 +68,13 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void tabsShowTheirFragmentAndTheUnreadMark() throws Exception {
-        call(tokenOf("13800000007"), "chats/10016", "type", "1", "testMsg", "你好");
         login("13800000006");
         final MainTabActivity main = start(MainTabActivity.class);
-        waitFor(() -> main.v_dot.getVisibility() == View.VISIBLE);
+        quiet();
         assertTrue(main.homeFragment.isVisible());
         assertFalse(main.yueHuiFragment.isVisible());
+        // a message that arrives while another tab is on screen shows when 消息 is tapped
+        call(tokenOf("13800000007"), "chats/10016", "type", "1", "testMsg", "你好");
 
         click(main.findViewById(R.id.tv_tab2));
         assertTrue(main.yueHuiFragment.isVisible());
@@ -80,6 +82,8 @@ public class HomeJobsTest extends AppTest {
         click(main.findViewById(R.id.tv_tab3));
         assertEquals(View.VISIBLE, main.ll_message.getVisibility());
         assertTrue(main.message1Fragment.isVisible());
+        final ListView chats = list(main, Message1Fragment.class);
+        waitFor(() -> names(chats).contains("顾言") && main.v_dot.getVisibility() == View.VISIBLE);
         click(main.findViewById(R.id.tv_message2));
         assertTrue(main.message2Fragment.isVisible());
         assertFalse(main.message1Fragment.isVisible());

@@ -297,6 +297,7 @@ public class YueHuiFragment extends BaseFragment {
                 } else {
                     did = "";
                 }
+                page = 1;
                 getindex();
             }
         });
@@ -353,6 +354,7 @@ public class YueHuiFragment extends BaseFragment {
 
     @Override
     public void initDatas() {
+        page = 1;
         getdatings();
         getindex();
         getBanner();

@@ -95,6 +95,9 @@ public class xHttpUrl {
         }
     }
 
+    //已提示过期的token：同一次过期只打开一个LoginInvalidActivity
+    private static String expiredToken;
+
     private static class NetCallback implements Callback.CommonCallback<String> {
         private final FromNetDataBack back;
         private final FromNetDataBack1 back1;
@@ -111,7 +114,9 @@ public class xHttpUrl {
             } else {
                 back1.onNetSuccess(result);
             }
-            if (isExpired(result)) {
+            String token = String.valueOf(CApplication.sInstance.getToken());
+            if (isExpired(result) && !token.equals(expiredToken)) {
+                expiredToken = token;
                 Intent intent = new Intent(CApplication.sInstance, LoginInvalidActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 CApplication.sInstance.startActivity(intent);
