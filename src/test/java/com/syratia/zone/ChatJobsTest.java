@@ -412,6 +412,33 @@ public class ChatJobsTest extends AppTest {
         waitFor(() -> ((TextView) g.findViewById(R.id.tv_msg7)).getText().toString().equals("林浩申请查看您的资料"));
     }
 
+    /** After a second page of requests, an answer or a return to the screen lists from page 1 again. */
+    @Test
+    public void viewRequestsReloadFromTheFirstPage() throws Exception {
+        for (int i = 10; i < 21; i++) {                                         // 11 new users ask 唐悦
+            String phone = "137130000" + i;
+            call(null, "sendSMS", "phone", phone, "type", "register");
+            upload(call(null, "phoneLogin", "phone", phone, "verifyCode", server.smsCodes.get(phone), "unionid", "u" + phone)
+                    .getJSONObject("data").getString("token"), "send/10016", "photo");
+        }
+        login("13800000006");
+        ActivityController<MessageList1Activity> c = Robolectric.buildActivity(MessageList1Activity.class).setup();
+        XListView list = (XListView) c.get().findViewById(R.id.list_view);
+        waitFor(() -> rows(list) == 10);
+        c.get().onLoadMore();
+        waitFor(() -> rows(list) == 11);
+        click(row(list, 0).findViewById(R.id.tv_open));
+        waitFor(() -> rows(list) != 11);
+        assertEquals(10, rows(list));
+        assertTrue(shown(row(list, 0)).contains("已同意请求"));
+
+        c.get().onLoadMore();
+        waitFor(() -> rows(list) == 11);
+        c.pause().resume();
+        waitFor(() -> rows(list) != 11);
+        assertEquals(10, rows(list));
+    }
+
     // ---- helpers ----
 
     MessageChatActivity openChat(String cid, String name) {

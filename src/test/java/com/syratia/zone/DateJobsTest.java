@@ -325,6 +325,23 @@ public class DateJobsTest extends AppTest {
         for (int i = 0; i < comments.getAdapter().getCount(); i++) shown.add(rowText(comments, i, R.id.tv_content));
         assertEquals(10, comments.getAdapter().getCount());
         assertEquals(10, shown.size());
+
+        // after the second page again, a new comment shows first in every reload it causes
+        settle();
+        ((ViewGroup) d.findViewById(R.id.layout_pull_refresh_load_more)).getChildAt(0).scrollTo(0, 1 << 20);
+        pull(d.findViewById(R.id.layout_pull_refresh_load_more), -400);
+        waitFor(() -> comments.getAdapter().getCount() == 12);
+        java.util.List<String> firsts = new java.util.ArrayList<>();
+        comments.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                firsts.add(rowText(comments, 0, R.id.tv_content));
+            }
+        });
+        ((TextView) d.findViewById(R.id.et_view)).setText("新评论");
+        click(d.findViewById(R.id.tv_submit));
+        waitFor(() -> firsts.size() == 2);
+        assertEquals(java.util.Arrays.asList("新评论", "新评论"), firsts);
     }
 
     /** 10.3: the host sees "查看报名" and "结束报名"; ending turns the date to "已结束". */

@@ -395,6 +395,16 @@ public class MeJobsTest extends AppTest {
         Intent viewer = started(album);
         assertEquals(ImageLoad2Activity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("3", viewer.getStringExtra("possion"));
+
+        // with every entry deleted, a tab switch brings none back
+        for (int left = 3; left > 0; left--) {
+            final int n = left;
+            click(grid.getAdapter().getView(1, null, grid).findViewById(R.id.ll_shanchu));
+            waitFor(() -> grid.getAdapter().getCount() == n);
+        }
+        click(album.findViewById(R.id.tv_video));
+        click(album.findViewById(R.id.tv_photo));
+        assertEquals(1, grid.getAdapter().getCount());
     }
 
     @Test
@@ -420,6 +430,14 @@ public class MeJobsTest extends AppTest {
         final GridView grid2 = reopened.findViewById(R.id.my_gridview);
         waitFor(() -> grid2.getAdapter().getCount() == 3);
         assertEquals(View.VISIBLE, grid2.getAdapter().getView(1, null, grid2).findViewById(R.id.img_fen).getVisibility());
+
+        // the answer is kept on the photo it was set for, though the pager moved on before it came
+        ShadowToast.reset();
+        viewer.findViewById(R.id.ll_fenhui).performClick();
+        pager.setCurrentItem(2);
+        waitFor(() -> "设置成功".equals(toast()));
+        pager.setCurrentItem(1);
+        assertFalse(burn.isChecked());
     }
 
     // ---- 4. following, fans, blacklist ----
@@ -446,6 +464,12 @@ public class MeJobsTest extends AppTest {
         assertEquals("周航", text(list2.getAdapter().getView(1, null, list2), R.id.tv_name));
         clickRow(list2, 1);
         assertEquals("10013", started(follows).getStringExtra("cid"));
+
+        // opened without a type it lists follows
+        final GzListActivity plain = start(GzListActivity.class, new Intent());
+        final ListView list3 = plain.findViewById(R.id.list_view);
+        waitFor(() -> rows(list3) > 0);
+        assertEquals("周航", text(list3.getAdapter().getView(1, null, list3), R.id.tv_name));
     }
 
     @Test

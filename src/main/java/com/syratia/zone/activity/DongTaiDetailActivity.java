@@ -337,9 +337,9 @@ public class DongTaiDetailActivity extends BaseActivity {
                                             likenum = dt.getData().getLikes_count();
                                             tv_guanzhu1.setText("喜欢（" + dt.getData().getLikes_count() + ")");
                                         }
-                                        // This is assigned even when the server omits the field,
-                                        // so status can become null here.
-                                        status = dt.getData().getLikes_status();
+                                        // A missing field counts as not liked, as the icon below
+                                        // shows it.
+                                        status = dt.getData().getLikes_status() != null ? dt.getData().getLikes_status() : "0";
                                         yuedu = dt.getData().getPv();
                                         if (dt.getData().getLikes_status() != null) {
                                             if (dt.getData().getLikes_status().equals("1")) {
@@ -491,7 +491,7 @@ public class DongTaiDetailActivity extends BaseActivity {
     /**
      * Posts cont with surrounding whitespace trimmed. On success it clears the input and reloads
      * the detail for the new count. getDetail also reloads comments, and getcomment is called here
-     * as well.
+     * as well, both from page 1 so the new comment shows first.
      */
     public void commenting(String cont) {
 
@@ -513,6 +513,7 @@ public class DongTaiDetailActivity extends BaseActivity {
                     if (code.equals("200")) {
                         et_view.setText("");
                         getDetail();
+                        page = 1;
                         getcomment();
 
                     } else {

@@ -284,14 +284,15 @@ public class FabuActivity extends BaseActivity {
             entity.addBodyParameter("show", "1");
         }
 
+        // One field lists the tags of the attached files, comma-joined, e.g. "photo1,photo2".
+        StringBuffer sb = new StringBuffer();
         for (int i = 0; i < social_photo.size() - 1; i++) {
-            StringBuffer sb = new StringBuffer();
-            sb.append(social_photo.get(i).getTag() + ",");
             if (social_photo.get(i).getLinkurl() != null) {
-                // Each pass starts a fresh buffer, so the value is one tag with its trailing comma
-                // cut, e.g. "photo2".
-                entity.addBodyParameter("photo_name", sb.substring(0, sb.length() - 1));
+                sb.append(social_photo.get(i).getTag() + ",");
             }
+        }
+        if (sb.length() > 0) {
+            entity.addBodyParameter("photo_name", sb.substring(0, sb.length() - 1));
         }
 
         // Keep this map in step with the body fields above, photo files excepted. TreeMap keeps
@@ -320,12 +321,8 @@ public class FabuActivity extends BaseActivity {
         if (!sw_show.isChecked()) {
             parameters.put("show", "1");
         }
-        for (int i = 0; i < social_photo.size() - 1; i++) {
-            StringBuffer sb = new StringBuffer();
-            sb.append(social_photo.get(i).getTag() + ",");
-            if (social_photo.get(i).getLinkurl() != null) {
-                parameters.put("photo_name", sb.substring(0, sb.length() - 1));
-            }
+        if (sb.length() > 0) {
+            parameters.put("photo_name", sb.substring(0, sb.length() - 1));
         }
 
         xHttpUrl.xUtilsPostRequest(entity, parameters, new xHttpUrl.FromNetDataBack() {

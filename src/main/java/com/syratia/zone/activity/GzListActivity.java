@@ -81,7 +81,7 @@ public class GzListActivity extends BaseActivity implements XListView.IXListView
     public void initView() {
         // Extra "type" chooses the screen. "1" sets the first title and later the Config.follow
         // endpoint. Any other non-null value sets the second title and Config.followMe. A null
-        // type leaves the title as the layout has it.
+        // type leaves the title as the layout has it and lists follows.
         type = getIntent().getStringExtra("type");
         if (type != null){
             if (type.equals("1")){
@@ -126,9 +126,9 @@ public class GzListActivity extends BaseActivity implements XListView.IXListView
     }
 
     public void getindex(){
-        // This default is always replaced by one of the branches below.
+        // This default is always replaced by one of the branches below; a null type lists follows.
         String url = Config.follow;
-        if (type.equals("1")){
+        if (type == null || type.equals("1")){
             url = Config.follow;
         }else {
             url = Config.followMe;

@@ -166,6 +166,8 @@ public class ImageLoad2Activity extends BaseActivity {
 
     //设置当前照片的role
     public void following(final String role) {
+        // The photo shown now; the answer is kept on it even if the pager has moved on.
+        final int at = possion;
         RequestParams params = new RequestParams(Config.photo + "/" + id);
         params.addBodyParameter("role", role);
         SortedMap<String, String> packageParams = new TreeMap<String, String>();
@@ -181,7 +183,7 @@ public class ImageLoad2Activity extends BaseActivity {
                     String status = jsonObject.getString("status");
                     if (status.equals("200")) {
                         showTextToast("设置成功");
-                        imageListBeans.get(possion).setRole(role);
+                        imageListBeans.get(at).setRole(role);
                         if (role.equals("0")) {
                             tv_fenhui.setChecked(false);
                         } else {

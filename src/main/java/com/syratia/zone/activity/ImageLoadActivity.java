@@ -113,17 +113,17 @@ public class ImageLoadActivity extends BaseActivity {
                                 return false;
                             }else{
                                 tv_fenhui.setVisibility(View.GONE);
-                                // possion and id must be set before the request, because
-                                // following() and following1() build the URL from id and write the
-                                // result back at possion.
+                                // id must be set before the request, because following() and
+                                // following1() build the URL from id; they write the result back
+                                // at the pressed position, wherever the pager is by then.
                                 possion = position;
                                 id =imageListBeans.get(position).getPid();
                                 // Tag "6666" is requested through Config.get; every other tag goes
                                 // through Config.photo.
                                 if(imageListBeans.get(position).getTag() != null && imageListBeans.get(position).getTag().equals("6666")){
-                                    following1(img_view);
+                                    following1(img_view, position);
                                 }else{
-                                    following(img_view);
+                                    following(img_view, position);
                                 }
                             }
                         }
@@ -195,7 +195,7 @@ public class ImageLoadActivity extends BaseActivity {
     /**
      * 阅后即焚
      * */
-    public void following(final ImageView img_view){
+    public void following(final ImageView img_view, final int at){
         RequestParams params = new RequestParams(Config.photo + "/" +id);
         SortedMap<String,String> xMap = new TreeMap<>();
         // xHttpUrl receives the same URL in xMap under "request_url".
@@ -209,8 +209,8 @@ public class ImageLoadActivity extends BaseActivity {
                     if (status.equals("200")) {
                         InfPhotoBean photoBean = new Gson().fromJson(result,InfPhotoBean.class);
                         Glide.with(ImageLoadActivity.this).load(photoBean.getData().getLink()).into(img_view);
-                        imageListBeans.get(possion).setSnapchat(photoBean.getData().getSnapchat());
-                        imageListBeans.get(possion).setVague_link(photoBean.getData().getLink());
+                        imageListBeans.get(at).setSnapchat(photoBean.getData().getSnapchat());
+                        imageListBeans.get(at).setVague_link(photoBean.getData().getLink());
                         // A countdown is shown only when the photo is not yet burned (snapchat
                         // "0") and play is positive.
                         if(photoBean.getData().getSnapchat().equals("0")){
@@ -228,7 +228,7 @@ public class ImageLoadActivity extends BaseActivity {
                                         // view and the bean take whatever link and snapchat state
                                         // the server now returns. If the server still answers "0"
                                         // with play > 0, the countdown starts again.
-                                        following(img_view);
+                                        following(img_view, at);
                                     }
                                 });
                             }
@@ -249,7 +249,7 @@ public class ImageLoadActivity extends BaseActivity {
     /**
      * 阅后即焚 style2
      * */
-    public void following1(final ImageView img_view){
+    public void following1(final ImageView img_view, final int at){
         RequestParams params = new RequestParams(Config.get + "/" +id);
         SortedMap<String,String> xMap = new TreeMap<>();
         xMap.put("request_url", Config.get + "/" +id);
@@ -262,8 +262,8 @@ public class ImageLoadActivity extends BaseActivity {
                     if (status.equals("200")) {
                         InfPhotoBean photoBean = new Gson().fromJson(result,InfPhotoBean.class);
                         Glide.with(ImageLoadActivity.this).load(photoBean.getData().getLink()).into(img_view);
-                        imageListBeans.get(possion).setSnapchat(photoBean.getData().getSnapchat());
-                        imageListBeans.get(possion).setVague_link(photoBean.getData().getLink());
+                        imageListBeans.get(at).setSnapchat(photoBean.getData().getSnapchat());
+                        imageListBeans.get(at).setVague_link(photoBean.getData().getLink());
 
                         if(photoBean.getData().getSnapchat().equals("0")){
                             if(photoBean.getData() != null && photoBean.getData().getPlay() > 0){
@@ -274,7 +274,7 @@ public class ImageLoadActivity extends BaseActivity {
                                         tv_fenhui.setVisibility(View.VISIBLE);
                                         cpb_countdown.setVisibility(View.GONE);
                                         tv_fenhui.setText("该照片已焚毁");
-                                        following1(img_view);
+                                        following1(img_view, at);
                                     }
                                 });
                             }

@@ -218,8 +218,9 @@ public class InfomationDetailActivity extends BaseActivity {
                             } else {
                                 tv_vip.setVisibility(View.GONE);
                             }
-                            // Stores is_follow as sent, so a missing value makes the field null.
-                            InfomationDetailActivity.this.status = bean.getData().getIs_follow();
+                            // Stores is_follow as sent; a missing value counts as not followed, as
+                            // the check box shows it.
+                            InfomationDetailActivity.this.status = bean.getData().getIs_follow() != null ? bean.getData().getIs_follow() : "0";
                             if (bean.getData().getIs_follow() != null && bean.getData().getIs_follow().equals("1")) {
                                 check_guanzhu.setChecked(true);
                             } else {

@@ -397,6 +397,7 @@ public class MessageChatActivity extends BaseActivity implements XListView.IXLis
 	protected void onDestroy() {
 		super.onDestroy();
 		instance = null;
+		unregisterReceiver(chatMessageReceiver);
 	}
 
 	public void verifyAudioPermissions() {
@@ -578,11 +579,10 @@ public class MessageChatActivity extends BaseActivity implements XListView.IXLis
 							// The list is replaced only when the response carries data.
 							beanList.clear();
 							beanList.addAll(bean.getData().getData());
+							// Reversing puts the server's first item at the bottom, the same end where
+							// received and sent messages are appended.
+							Collections.reverse(beanList);
 						}
-
-						// Reversing puts the server's first item at the bottom, the same end where
-						// received and sent messages are appended.
-						Collections.reverse(beanList);
 
 						adapter.notifyDataSetChanged();
 						xListView.setSelection(beanList.size());

@@ -240,9 +240,9 @@ public class MessageList1Activity extends BaseActivity implements XListView.IXLi
 
     @Override
     public void onLoadMore() {
-        // The next page is appended to what is already loaded.
+        // The next page is appended to what is already loaded; initDatas would start again at 1.
         page = page + 1;
-        initDatas();
+        getindex();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -170,6 +170,7 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
 
     public void getindex() {
         final RequestParams params = new RequestParams(url);
+        final int asked = page;
         params.addBodyParameter("page", page + "");
         // tss repeats every body parameter plus request_url, so add any new parameter to both.
         SortedMap<Object, Object> tss = new TreeMap<>();
@@ -184,9 +185,9 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
                     if (code.equals("200")) {
                         Msg1Bean bean = new Gson().fromJson(result, Msg1Bean.class);
                         if (bean != null && bean.getData() != null && bean.getData().getData() != null) {
-                            // page is read when the response arrives, not when the request was
-                            // sent. The first page clears old rows first.
-                            if (page == 1)
+                            // The page this request asked for, not the one asked for since. The
+                            // first page clears old rows first.
+                            if (asked == 1)
                                 beans.clear();
                             beans.addAll(bean.getData().getData());
                         }

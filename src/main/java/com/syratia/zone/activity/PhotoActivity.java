@@ -314,8 +314,8 @@ public class PhotoActivity extends BaseActivity {
                             social_photo.clear();
                             InforBean.DataBean.PhotosBean photo = new InforBean.DataBean.PhotosBean();
                             social_photo.add(photo);
+                            social_photoall.clear();
                             if (bean.getData().getPhotos()!=null&&bean.getData().getPhotos().size() > 0) {
-                                social_photoall.clear();
                                 social_photoall.addAll(bean.getData().getPhotos());
                                 for (int i = 0; i < social_photoall.size(); i++) {
                                     if (social_photoall.get(i).getType()!=null){

@@ -104,6 +104,7 @@ public class SearchActivity extends BaseActivity implements XListView.IXListView
      */
     public void getindex() {
         RequestParams params = new RequestParams(Config.getIndex);
+        final int asked = page;
         if (content != null) {
             params.addBodyParameter("search", content);
         }
@@ -129,8 +130,9 @@ public class SearchActivity extends BaseActivity implements XListView.IXListView
                         IndexBean bean = new Gson().fromJson(result, IndexBean.class);
                         if (bean != null && bean.getData() != null && bean.getData().getData() != null) {
                             // Page 1 replaces the list and later pages append to it. The toast
-                            // shows only when the list is still empty after merging.
-                            if (page == 1) {
+                            // shows only when the list is still empty after merging. The page is
+                            // the one this request asked for.
+                            if (asked == 1) {
                                 list.clear();
                             }
                             list.addAll(bean.getData().getData());

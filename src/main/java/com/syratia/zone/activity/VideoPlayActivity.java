@@ -172,7 +172,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                             ImgLoader.display(VideoPlayActivity.this,infPhotoBean.getData().getLink(),img_view);
                             videoView.setVisibility(View.GONE);
                             tv_fenhui1.setVisibility(View.VISIBLE);
-                        }else {
+                        }else if (infPhotoBean.getData() != null){
                             // Any other item starts playing as soon as the link arrives.
                             videoView.setUp(infPhotoBean.getData().getLink(), 0, "");
                             videoView.startVideo();

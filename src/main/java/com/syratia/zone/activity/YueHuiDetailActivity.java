@@ -550,8 +550,8 @@ public class YueHuiDetailActivity extends BaseActivity {
 
     /**
      * The content is trimmed before sending. On "200" the input is cleared and both details and
-     * comments are reloaded. A 401 only shows msg; other codes pass msg, the data field and cid to
-     * setCode1.
+     * comments are reloaded, the comments from page 1. A 401 only shows msg; other codes pass msg,
+     * the data field and cid to setCode1.
      */
     public void commenting(String txt) {
         RequestParams params = new RequestParams(Config.datescommenting + "/" + date_id);
@@ -569,6 +569,7 @@ public class YueHuiDetailActivity extends BaseActivity {
                     if (status.equals("200")) {
                         et_view.setText("");
                         getindex();
+                        page = 1;
                         getcomment();
                     } else {
                         String code = status + "";
