@@ -21,6 +21,7 @@ public class BaiduMap {
     private final List<OverlayOptions> overlays = new ArrayList<>();
     private boolean myLocationEnabled;
     private MyLocationConfiguration myLocationConfiguration;
+    private MyLocationData myLocationData;
 
     BaiduMap(MapView view) {
         this.view = view;
@@ -61,6 +62,22 @@ public class BaiduMap {
 
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
+    /** The device position the own-position layer shows; kept only while the layer is enabled. */
+    public void setMyLocationData(MyLocationData data) {
+        if (myLocationEnabled) {
+            myLocationData = data;
+            view.invalidate();
+        }
+    }
+
+    public MyLocationData getLocationData() {
+        return myLocationData;
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {

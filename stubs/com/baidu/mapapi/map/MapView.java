@@ -25,4 +25,8 @@ public class MapView extends View {
     public void showZoomControls(boolean show) {
         zoomControlsShown = show;
     }
+
+    /** Frees the map; with no tiles or native renderer here there is nothing to free. */
+    public void onDestroy() {
+    }
 }

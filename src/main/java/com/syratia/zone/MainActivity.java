@@ -392,6 +392,15 @@ public class MainActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The endless background pan would otherwise outlive the screen.
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
+    }
+
     //收到微信授权广播后取出code去登录
     class ReceiveBroadCast extends BroadcastReceiver {
 

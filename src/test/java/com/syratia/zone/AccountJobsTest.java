@@ -1,5 +1,7 @@
 package com.syratia.zone;
 
+import android.Manifest;
+import android.animation.Animator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,7 +37,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.xutils.http.RequestParams;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +49,9 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
@@ -91,6 +100,22 @@ public class AccountJobsTest extends AppTest {
 
         click(main.findViewById(R.id.btn_login));
         assertNotNull(next(LoginActivity.class));
+    }
+
+    /** A background picture taller than the screen pans on and on while it shows, and stops when the screen is closed. */
+    @Test
+    public void backgroundPanStopsWithItsScreen() throws Exception {
+        ShadowChoreographer.setPaused(true); // frames run only as the clock moves, so the endless pan stays endless
+        for (Class<? extends Activity> cls : Arrays.asList(MainActivity.class, LoginActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls).create();
+            ((ImageView) screen.get().findViewById(R.id.bg)).setImageBitmap(Bitmap.createBitmap(10, 40, Bitmap.Config.ARGB_8888));
+            screen.start().resume().visible();
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            Animator pan = (Animator) field(screen.get(), "mAnimator");
+            assertTrue(pan.isStarted());
+            screen.pause().stop().destroy();
+            assertFalse(pan.isStarted());
+        }
     }
 
     // ---- job 3: phone login ----
@@ -243,7 +268,14 @@ public class AccountJobsTest extends AppTest {
         click(sex.findViewById(R.id.tv_bind));
         Intent step2 = next(Login2Activity.class);
         assertEquals("2", step2.getStringExtra("sex"));
+        // storage alone does not start location: the form asks for location, and locates once granted
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Map<String, RequestParams> sent = recordRequests();
         Login2Activity form = start(Login2Activity.class, step2);
+        ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+        assertNotNull(asked);
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0, 0});
+        waitFor(() -> sent.containsKey(Config.coordinate));
         click(form.findViewById(R.id.tv_bind));
         assertEquals("请输入昵称", toast());
 
@@ -282,13 +314,13 @@ public class AccountJobsTest extends AppTest {
         assertEquals("看电影/旅行", text(form, R.id.tv_jiemu));
 
         click(form.findViewById(R.id.tv_shengao));
-        swipe(ShadowDialog.getLatestDialog().findViewById(R.id.minute_pv), 3);
+        swipe(ShadowDialog.getLatestDialog().findViewById(R.id.minute_pv), -25);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
-        assertEquals("177CM", text(form, R.id.tv_shengao));
+        assertEquals("149CM及以下", text(form, R.id.tv_shengao));
         click(form.findViewById(R.id.tv_tizhong));
-        swipe(ShadowDialog.getLatestDialog().findViewById(R.id.minute_pv), -10);
+        swipe(ShadowDialog.getLatestDialog().findViewById(R.id.minute_pv), 34);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
-        assertEquals("55KG", text(form, R.id.tv_tizhong));
+        assertEquals("99KG及以上", text(form, R.id.tv_tizhong));
 
         click(form.findViewById(R.id.tv_jieshao));
         Dialog intro = ShadowDialog.getLatestDialog();
@@ -327,6 +359,8 @@ public class AccountJobsTest extends AppTest {
         assertTrue(form.isFinishing());
         assertTrue(login.isFinishing());
         assertTrue(sex.isFinishing());
+        assertEquals("149", sent.get(Config.bindDetails).getParams("height").get(0).getValueStr());
+        assertEquals("99", sent.get(Config.bindDetails).getParams("weight").get(0).getValueStr());
 
         // what the server now holds, as the profile editor shows it
         InforMationEditActivity edit = start(InforMationEditActivity.class);
@@ -337,8 +371,8 @@ public class AccountJobsTest extends AppTest {
         assertEquals("投资顾问", text(edit, R.id.tv_zhiye));
         assertEquals("看电影/旅行", text(edit, R.id.tv_jiemu));
         assertEquals("成熟稳重/温柔体贴", text(edit, R.id.tv_duixiang));
-        assertEquals("177CM", text(edit, R.id.tv_shengao));
-        assertEquals("55KG", text(edit, R.id.tv_tizhong));
+        assertEquals("149CM", text(edit, R.id.tv_shengao));
+        assertEquals("99KG", text(edit, R.id.tv_tizhong));
         assertEquals("喜欢爬山", text(edit, R.id.tv_jieshao));
         assertEquals("123456", text(edit, R.id.tv_qq));
         assertEquals("xiaoyu_wx", text(edit, R.id.tv_wx));

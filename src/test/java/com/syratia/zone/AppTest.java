@@ -9,6 +9,9 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.xutils.HttpManager;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -16,12 +19,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import server.Server;
 
@@ -54,6 +60,21 @@ public abstract class AppTest {
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        x.Ext.setHttpManager(null); // undoes an earlier test's recordRequests
+    }
+
+    /** From now on in this test, the last request the app sends to each URL, as the app built it. */
+    public static Map<String, RequestParams> recordRequests() {
+        HttpManager real = x.http();
+        Map<String, RequestParams> sent = new ConcurrentHashMap<>();
+        x.Ext.setHttpManager((HttpManager) Proxy.newProxyInstance(HttpManager.class.getClassLoader(),
+                new Class<?>[]{HttpManager.class}, (proxy, method, args) -> {
+                    for (Object a : args) {
+                        if (a instanceof RequestParams) sent.put(((RequestParams) a).getUri(), (RequestParams) a);
+                    }
+                    return method.invoke(real, args);
+                }));
+        return sent;
     }
 
     /** Runs the main looper until the condition holds (xUtils answers on it). */

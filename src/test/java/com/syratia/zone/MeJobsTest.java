@@ -46,6 +46,7 @@ import com.syratia.zone.activity.ZRRZ1Activity;
 import com.syratia.zone.activity.ZRRZ2Activity;
 import com.syratia.zone.activity.ZRRZ3Activity;
 import com.syratia.zone.activity.ZRRZActivity;
+import com.syratia.zone.utils.Config;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,6 +57,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.RequestParams;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +65,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -302,10 +305,10 @@ public class MeJobsTest extends AppTest {
         ((DatePicker) dialog().findViewById(R.id.datePicker)).updateDate(1991, 5, 20);
         click(dialog().findViewById(R.id.btn_confirm));
         click(edit.findViewById(R.id.tv_shengao));
-        drag(dialog().findViewById(R.id.minute_pv), 6);
+        drag(dialog().findViewById(R.id.minute_pv), -25);
         click(dialog().findViewById(R.id.btn_confirm));
         click(edit.findViewById(R.id.tv_tizhong));
-        drag(dialog().findViewById(R.id.minute_pv), 5);
+        drag(dialog().findViewById(R.id.minute_pv), 34);
         click(dialog().findViewById(R.id.btn_confirm));
         click(edit.findViewById(R.id.tv_jieshao));
         ((EditText) dialog().findViewById(R.id.content)).setText("爱爬山");
@@ -324,13 +327,16 @@ public class MeJobsTest extends AppTest {
         ((EditText) edit.findViewById(R.id.tv_wx)).setText("zhouhang90");
         click(edit.findViewById(R.id.sw_info1));
         assertEquals("无锡市", text(edit, R.id.tv_city));
-        assertEquals("180CM", text(edit, R.id.tv_shengao));
-        assertEquals("70KG", text(edit, R.id.tv_tizhong));
+        assertEquals("149CM及以下", text(edit, R.id.tv_shengao));
+        assertEquals("99KG及以上", text(edit, R.id.tv_tizhong));
         assertEquals("教师", text(edit, R.id.tv_zhiye));
 
+        Map<String, RequestParams> sent = recordRequests();
         click(edit.findViewById(R.id.tv_bind));
         waitFor(edit::isFinishing);
         assertEquals("修改成功", toast());
+        assertEquals("149", sent.get(Config.edit).getParams("height").get(0).getValueStr());
+        assertEquals("99", sent.get(Config.edit).getParams("weight").get(0).getValueStr());
         backToTabs(() -> text(me, R.id.tv_city).equals("常住城市：无锡市"));
         assertEquals("教师", text(me, R.id.tv_type));
         assertTrue(text(me, R.id.tv_age).startsWith("双子座-"));
@@ -338,9 +344,9 @@ public class MeJobsTest extends AppTest {
         assertFalse(started(tabs.get()).getStringExtra("imgs").contains("head10013"));
 
         final InforMationEditActivity again = start(InforMationEditActivity.class);
-        waitFor(() -> text(again, R.id.tv_shengao).equals("180CM"));
+        waitFor(() -> text(again, R.id.tv_shengao).equals("149CM"));
         assertEquals("1991年06月20日", text(again, R.id.tv_birth));
-        assertEquals("70KG", text(again, R.id.tv_tizhong));
+        assertEquals("99KG", text(again, R.id.tv_tizhong));
         assertEquals("爱爬山", text(again, R.id.tv_jieshao));
         assertEquals("吃饭/唱歌", text(again, R.id.tv_jiemu));
         assertEquals("白富美", text(again, R.id.tv_duixiang));

@@ -311,6 +311,12 @@ public class AddressListActivity extends BaseActivity implements XListView.IXLis
         return R.layout.activity_adresslist;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPoiSearch.destroy();
+    }
+
     /**
      * This overload and the indoor callback are required by the listener interface.
      */

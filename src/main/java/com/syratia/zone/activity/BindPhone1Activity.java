@@ -197,4 +197,11 @@ public class BindPhone1Activity extends BaseActivity{
     protected int getLayoutResId() {
         return R.layout.activity_loginbind1;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would keep updating this closed screen.
+        countDownTimer.cancel();
+    }
 }

@@ -64,6 +64,13 @@ public class BindPhone2Activity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would keep updating this closed screen.
+        countDownTimer.cancel();
+    }
+
+    @Override
     public void initView() {
         ticket=getIntent().getStringExtra("ticket");
 

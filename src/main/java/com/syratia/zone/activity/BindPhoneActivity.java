@@ -72,6 +72,13 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would keep updating this closed screen.
+        countDownTimer.cancel();
+    }
+
+    @Override
     public void initView() {
         unionid=getIntent().getStringExtra("unionid");
         // 60 s countdown with one tick per second. Integer division shows 59400 ms as "59秒".

@@ -500,8 +500,8 @@ public class InforMationEditActivity extends BaseActivity {
         params.addBodyParameter("birth", DateFormatUtil.date2TimeStamp(tv_birth.getText().toString(), "yyyy年MM月dd日"));
         }
         if (tv_shengao.getText().toString().length()>0){
-            // The last two characters of the shown text are the unit, e.g. "170CM" gives "170".
-            String height=tv_shengao.getText().toString().substring(0,tv_shengao.getText().toString().length()-2);
+            // The number before the unit is sent, e.g. "170CM" and "149CM及以下" give "170" and "149".
+            String height=tv_shengao.getText().toString().substring(0,tv_shengao.getText().toString().indexOf("CM"));
             if (height!=null) {
                 params.addBodyParameter("height", height);
             }
@@ -519,14 +519,14 @@ public class InforMationEditActivity extends BaseActivity {
             }
         }
         if (tv_shengao.getText().toString().length()>0){
-            String height=tv_shengao.getText().toString().substring(0,tv_shengao.getText().toString().length()-2);
+            String height=tv_shengao.getText().toString().substring(0,tv_shengao.getText().toString().indexOf("CM"));
             if (height!=null) {
                 params.addBodyParameter("height", height);
             }
         }
         if (tv_tizhong.getText().toString().length()>0){
-            // Same rule for weight: "65KG" gives "65".
-            String weight=tv_tizhong.getText().toString().substring(0,tv_tizhong.getText().toString().length()-2);
+            // Same rule for weight: "65KG" gives "65", "99KG及以上" gives "99".
+            String weight=tv_tizhong.getText().toString().substring(0,tv_tizhong.getText().toString().indexOf("KG"));
             if (weight!=null) {
                 params.addBodyParameter("weight", weight);
             }
@@ -573,7 +573,7 @@ public class InforMationEditActivity extends BaseActivity {
             params1.put("birth", DateFormatUtil.date2TimeStamp(tv_birth.getText().toString(), "yyyy年MM月dd日"));
         }
         if (tv_shengao.getText().toString().length()>0){
-            String height=tv_shengao.getText().toString().substring(0,tv_shengao.getText().toString().length()-2);
+            String height=tv_shengao.getText().toString().substring(0,tv_shengao.getText().toString().indexOf("CM"));
             if (height!=null) {
                 params1.put("height", height);
             }
@@ -591,7 +591,7 @@ public class InforMationEditActivity extends BaseActivity {
             }
         }
         if (tv_tizhong.getText().toString().length()>0){
-            String weight=tv_tizhong.getText().toString().substring(0,tv_tizhong.getText().toString().length()-2);
+            String weight=tv_tizhong.getText().toString().substring(0,tv_tizhong.getText().toString().indexOf("KG"));
             if (weight!=null) {
                 params1.put("weight", weight);
             }
@@ -802,7 +802,7 @@ public class InforMationEditActivity extends BaseActivity {
                                 @Override
                                 public void onConfirmClick(Dialog dialog, String content) {
                                     // The chosen text goes into tv_shengao unchanged. bindDetails
-                                    // later strips its last two characters.
+                                    // later sends the number before "CM".
                                     tv_shengao.setText(content);
                                 }
                             });

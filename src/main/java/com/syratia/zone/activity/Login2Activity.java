@@ -62,7 +62,7 @@ import org.xutils.x;
 public class Login2Activity extends BaseActivity {
     /**
      * These permissions are requested with code 111. onRequestPermissionsResult starts location
-     * once for every entry the user grants.
+     * once when the user grants coarse location.
      */
     private static String[] PERMISSIONS_STORAGE = {Manifest.permission.ACCESS_COARSE_LOCATION
             , Manifest.permission.ACCESS_FINE_LOCATION
@@ -221,18 +221,20 @@ public class Login2Activity extends BaseActivity {
 
     @Override
     public void initDatas() {
-        // Location starts here at once only when SDK > 21 and WRITE_EXTERNAL_STORAGE is already
-        // granted. Otherwise PERMISSIONS_STORAGE is requested and location starts from the result.
-        // On SDK 21 and below, neither path runs.
+        // Location starts here at once when SDK <= 21 (granted at install) or when
+        // ACCESS_COARSE_LOCATION is already granted. Otherwise PERMISSIONS_STORAGE is requested
+        // and location starts from the result.
         if (Build.VERSION.SDK_INT>21) {
            int permission = ActivityCompat.checkSelfPermission(Login2Activity.this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    Manifest.permission.ACCESS_COARSE_LOCATION);
 
            if (permission != PackageManager.PERMISSION_GRANTED) {
                ActivityCompat.requestPermissions(Login2Activity.this, PERMISSIONS_STORAGE,111);
            }else {
                initLocationOption();
            }
+       }else {
+           initLocationOption();
        }
         // The three fetches run whatever the SDK or permission state. They are asynchronous, so
         // their lists stay empty until each response arrives.
@@ -243,7 +245,7 @@ public class Login2Activity extends BaseActivity {
 
     /**
      * Each call creates and starts its own LocationClient with its own listener. After one
-     * permission dialog, one client starts per granted entry.
+     * permission dialog, at most one client starts.
      */
     private void initLocationOption() {
         LocationClient locationClient = new LocationClient(getApplicationContext());
@@ -287,10 +289,11 @@ public class Login2Activity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 111:
-                // initLocationOption runs inside the loop, once per granted entry rather than once
-                // overall.
+                // initLocationOption runs once, for the coarse location entry when it is granted
+                // (a granted fine location always comes with it).
                 for (int i = 0; i < permissions.length; i++) {
-                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    if (permissions[i].equals(Manifest.permission.ACCESS_COARSE_LOCATION)
+                            && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         initLocationOption();
                     }
                     Log.i("MainActivity", "申请的权限为：" + permissions[i] + ",申请结果：" + grantResults[i]);
@@ -834,9 +837,9 @@ public class Login2Activity extends BaseActivity {
         String birth = DateFormatUtil.date2TimeStamp(tv_birth.getText().toString(), "yyyy年MM月dd日");
         params.addBodyParameter("birth", birth);
         if (tv_shengao.getText().toString().length()>0){
-            // Drops the last two characters, e.g. "170CM" is sent as "170".
+            // Sends the number before the unit, e.g. "170CM" and "149CM及以下" as "170" and "149".
             String shengao =  tv_shengao.getText().toString().substring(
-                            0, tv_shengao.getText().toString().length()-2);
+                            0, tv_shengao.getText().toString().indexOf("CM"));
             if (shengao != null){
                 params.addBodyParameter("height",shengao);
             }
@@ -844,9 +847,9 @@ public class Login2Activity extends BaseActivity {
         }
 
         if (tv_tizhong.getText().toString().length()>0){
-            // Same rule, e.g. "55KG" is sent as "55".
+            // Same rule, e.g. "55KG" is sent as "55" and "99KG及以上" as "99".
             String tizhong =  tv_tizhong.getText().toString().substring(
-                            0, tv_tizhong.getText().toString().length()-2);
+                            0, tv_tizhong.getText().toString().indexOf("KG"));
             if (tizhong != null){
                 params.addBodyParameter("weight",tizhong);
             }
@@ -924,7 +927,7 @@ public class Login2Activity extends BaseActivity {
         parameters.put("birth", birth);
         if (tv_shengao.getText().toString().length()>0){
             String shengao =  tv_shengao.getText().toString().substring(
-                    0, tv_shengao.getText().toString().length()-2);
+                    0, tv_shengao.getText().toString().indexOf("CM"));
             if (shengao != null){
                 parameters.put("height",shengao);
             }
@@ -933,7 +936,7 @@ public class Login2Activity extends BaseActivity {
 
         if (tv_tizhong.getText().toString().length()>0){
             String tizhong =  tv_tizhong.getText().toString().substring(
-                    0, tv_tizhong.getText().toString().length()-2);
+                    0, tv_tizhong.getText().toString().indexOf("KG"));
             if (tizhong != null){
                 parameters.put("weight",tizhong);
             }

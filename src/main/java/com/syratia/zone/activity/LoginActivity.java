@@ -276,6 +276,11 @@ public class LoginActivity extends BaseActivity {
             unregisterReceiver(receiveBroadCast);
             receiveBroadCast = null;
         }
+        // The endless background pan and the code countdown would otherwise outlive the screen.
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
+        countDownTimer.cancel();
         instance = null;
     }
 

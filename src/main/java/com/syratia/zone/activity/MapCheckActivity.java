@@ -11,6 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
@@ -21,6 +23,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
+import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -110,6 +113,14 @@ public class MapCheckActivity extends BaseActivity {
         mBaiduMap.setMyLocationEnabled(true);
         // 定位初始化
         mLocationClient = new LocationClient(this);
+        // Each fix is shown on the location layer enabled above.
+        mLocationClient.registerLocationListener(new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                mBaiduMap.setMyLocationData(new MyLocationData.Builder().accuracy(location.getRadius())
+                        .latitude(location.getLatitude()).longitude(location.getLongitude()).build());
+            }
+        });
 
         // 设置定位的相关配置
         LocationClientOption option = new LocationClientOption();
@@ -229,9 +240,11 @@ public class MapCheckActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Both objects are created in initView, so they are non-null once onCreate has completed.
+        // All of these are created in initView, so they are non-null once onCreate has completed.
         mLocationClient.stop();
         mGeoCoder.destroy();
+        mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
     }
 
 

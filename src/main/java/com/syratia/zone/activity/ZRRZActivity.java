@@ -58,13 +58,21 @@ public class ZRRZActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
         cApplication = (CApplication) this.getApplication();
 
-        // Recorded so that ZRRZ3Activity can finish this screen when the flow closes.
+        // Recorded so that ZRRZ3Activity can finish this screen when the flow closes; onDestroy clears it.
         instance=this;
 
         initView();
