@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -25,6 +27,8 @@ import java.util.concurrent.Callable;
 
 import server.Server;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 /** Base of the screen tests: the server stand-in runs in-process; screens are driven as a user would. */
@@ -104,6 +108,20 @@ public abstract class AppTest {
 
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Binds row 0 and waits for its avatar (bg), then binds row 1 into the same view, as a list reuses it. */
+    public static View recycled(BaseAdapter a) {
+        View v = a.getView(0, null, null);
+        ImageView bg = (ImageView) v.findViewById(R.id.bg);
+        waitFor(() -> bg.getDrawable() != null);
+        return a.getView(1, v, null);
+    }
+
+    /** The row shows no avatar and no text in the given views. */
+    public static void assertBlank(View row, int... ids) {
+        assertNull(((ImageView) row.findViewById(R.id.bg)).getDrawable());
+        for (int id : ids) assertEquals("", ((TextView) row.findViewById(id)).getText().toString());
     }
 
     public static String toast() {

@@ -17,12 +17,15 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.syratia.zone.activity.AddressListActivity;
 import com.syratia.zone.activity.BmListActivity;
 import com.syratia.zone.activity.Fabu1Activity;
 import com.syratia.zone.activity.JubaoActivity;
 import com.syratia.zone.activity.MessageChatActivity;
 import com.syratia.zone.activity.YhListActivity;
+import com.syratia.zone.adapter.Fragmentyuhui1_Adapter;
+import com.syratia.zone.bean.YueHuiListBean;
 import com.syratia.zone.fragment.MyFragment;
 import com.syratia.zone.view.MyGridview;
 import com.syratia.zone.activity.WebX5Activity;
@@ -39,9 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 10, jobs: dates (the dates tab, publishing, details, my dates, sign-ups). */
@@ -83,6 +88,19 @@ public class DateJobsTest extends AppTest {
         assertEquals(URL + "h5/userAgreement", activity.buildUpon().clearQuery().build().toString());
         assertEquals(token.split(" ")[1], activity.getQueryParameter("auth"));
         assertTrue(activity.getQueryParameter("version_code").length() > 0);
+    }
+
+    /** 10.1: a recycled row shows nothing of the date it showed before: neither its avatar nor its photos. */
+    @Test
+    public void aRecycledDateRowShowsNothingOfTheOneBefore() {
+        Gson g = new Gson();
+        String flags = "cid:'10016',customer_level:'0',face_auth:'0',goddess_auth:'0'";
+        View row = recycled(new Fragmentyuhui1_Adapter(app, Arrays.asList(
+                g.fromJson("{header_img:'" + URL + "files/head10016.png',dates_photo:['"
+                        + URL + "files/head10016.png']," + flags + "}", YueHuiListBean.DataBeanX.DataBean.class),
+                g.fromJson("{" + flags + "}", YueHuiListBean.DataBeanX.DataBean.class))));
+        assertBlank(row);
+        assertNull(((MyGridview) row.findViewById(R.id.my_gridview)).getAdapter());
     }
 
     /** 10.1: the programme grid and the date-state and host-sex spinners filter the list. */

@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.syratia.zone.activity.BlackListActivity;
 import com.syratia.zone.activity.DongTaiDetailActivity;
 import com.syratia.zone.activity.HistoryListActivity;
@@ -26,6 +27,10 @@ import com.syratia.zone.activity.JubaoActivity;
 import com.syratia.zone.activity.MessageChatActivity;
 import com.syratia.zone.activity.PayActivity;
 import com.syratia.zone.activity.SearchActivity;
+import com.syratia.zone.adapter.Fragmenthome1_Adapter;
+import com.syratia.zone.adapter.Fragmenthome2_Adapter;
+import com.syratia.zone.bean.DongtaiBean;
+import com.syratia.zone.bean.IndexBean;
 import com.syratia.zone.fragment.Home1Fragment;
 import com.syratia.zone.fragment.Home2Fragment;
 import com.syratia.zone.fragment.Home3Fragment;
@@ -41,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -264,6 +270,19 @@ public class HomeJobsTest extends AppTest {
         Intent report = started(main);
         assertEquals(JubaoActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("10010", report.getStringExtra("cid"));
+    }
+
+    @Test
+    public void aRecycledCardOrPostShowsNothingOfTheOneBefore() {
+        Gson g = new Gson();
+        String flags = "customer_level:'0',face_auth:'0',goddess_auth:'0',is_follow:'0',constellation:1";
+        String full = "{nickname:'苏晴',header_img:'" + URL + "files/head10004.png',location:'苏州',age:'26',"
+                + "profession:'设计师',distance:'1km',content:'今天的夕阳很美'," + flags + "}";
+        String bare = "{" + flags + "}";
+        assertBlank(recycled(new Fragmenthome2_Adapter(app, Arrays.asList(g.fromJson(full, IndexBean.DataBeanX.DataBean.class),
+                g.fromJson(bare, IndexBean.DataBeanX.DataBean.class)))), R.id.tv_name, R.id.tv_address, R.id.tv_age, R.id.tv_type, R.id.tv_juli);
+        assertBlank(recycled(new Fragmenthome1_Adapter(app, Arrays.asList(g.fromJson(full, DongtaiBean.DataBeanX.DataBean.class),
+                g.fromJson(bare, DongtaiBean.DataBeanX.DataBean.class)))), R.id.tv_content);
     }
 
     // ---- 4. search ----

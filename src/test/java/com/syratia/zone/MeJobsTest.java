@@ -46,6 +46,8 @@ import com.syratia.zone.activity.ZRRZ1Activity;
 import com.syratia.zone.activity.ZRRZ2Activity;
 import com.syratia.zone.activity.ZRRZ3Activity;
 import com.syratia.zone.activity.ZRRZActivity;
+import com.syratia.zone.adapter.Photo1_Adapter;
+import com.syratia.zone.bean.InforBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,6 +65,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -395,6 +398,10 @@ public class MeJobsTest extends AppTest {
         Intent viewer = started(album);
         assertEquals(ImageLoad2Activity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("3", viewer.getStringExtra("possion"));
+
+        // a null entry shows the add-tile image with no overlay
+        View cell = new Photo1_Adapter(app, Arrays.asList((InforBean.DataBean.PhotosBean) null)).getView(0, null, grid);
+        assertEquals(View.GONE, cell.findViewById(R.id.img_ship).getVisibility());
     }
 
     @Test

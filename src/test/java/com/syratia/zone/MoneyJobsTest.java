@@ -12,12 +12,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
 import com.syratia.zone.activity.InfomationDetailActivity;
 import com.syratia.zone.activity.MoneyActivity;
 import com.syratia.zone.activity.MoneyListActivity;
 import com.syratia.zone.activity.NvshenRZActivity;
 import com.syratia.zone.activity.PayActivity;
 import com.syratia.zone.activity.VipActivity;
+import com.syratia.zone.adapter.Money_list_Adapter;
+import com.syratia.zone.bean.MoneyRecordBean;
 import com.syratia.zone.fragment.Information1Fragment;
 
 import org.json.JSONObject;
@@ -25,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -139,6 +143,12 @@ public class MoneyJobsTest extends AppTest {
         records.onLoadMore();
         waitFor(() -> rows.getCount() == 11);
         assertEquals("+1.00", row(rows, list, 10, R.id.tv_money));
+
+        // a recycled row keeps no avatar of the record before
+        Gson g = new Gson();
+        assertBlank(recycled(new Money_list_Adapter(app, Arrays.asList(
+                g.fromJson("{header_img:'" + URL + "files/head10001.png'}", MoneyRecordBean.DataBeanX.DataBean.class),
+                g.fromJson("{}", MoneyRecordBean.DataBeanX.DataBean.class)))));
     }
 
     /** 13.3: a locked album (206) leads to PayActivity; Alipay answers unpaid, the user is told and the album stays locked. */

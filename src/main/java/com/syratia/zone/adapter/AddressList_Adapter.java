@@ -59,9 +59,13 @@ public class AddressList_Adapter extends BaseAdapter {
         if (jieMuBeans != null && jieMuBeans.size() > 0) {//判断加载的数据是否成功
             if (jieMuBeans.get(i).name != null) {
                 holder.tv_name.setText(jieMuBeans.get(i).name );
+            } else {
+                holder.tv_name.setText("");
             }
             if (jieMuBeans.get(i).address != null) {
                 holder.tv_adress.setText(jieMuBeans.get(i).address);
+            } else {
+                holder.tv_adress.setText("");
             }//对各个控件的值进行赋值，holder值从jieMuBeans内获取
         }
         return view;

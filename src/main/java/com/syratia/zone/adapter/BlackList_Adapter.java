@@ -63,9 +63,13 @@ public class BlackList_Adapter extends BaseAdapter {
         if (list != null && list.size() > 0) {
             if (list.get(i).getHeader_img() != null) {
                 ImgLoader.display(context, list.get(i).getHeader_img(), holder.bg);
+            } else {
+                ImgLoader.display(context, (String) null, holder.bg);
             }
             if (list.get(i).getNickname() != null) {
                 holder.tv_name.setText(list.get(i).getNickname());
+            } else {
+                holder.tv_name.setText("");
             }
             // These three checks run in order and each one replaces the right-hand icon, so only
             // one icon shows: goddess beats real-person, which beats VIP. For example, level "1"
@@ -85,9 +89,9 @@ public class BlackList_Adapter extends BaseAdapter {
                 holder.tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null, male, null);
 
             }
-            // The icon is cleared only when all three flags are "0". That lets a recycled row drop
+            // The icon is cleared when none of the three flags is "1". That lets a recycled row drop
             // the previous user's icon.
-            if (list.get(i).getCustomer_level().equals("0")&&list.get(i).getFace_auth().equals("0")&&list.get(i).getGoddess_auth().equals("0")) {
+            if (!list.get(i).getCustomer_level().equals("1")&&!list.get(i).getFace_auth().equals("1")&&!list.get(i).getGoddess_auth().equals("1")) {
                 holder.tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
 

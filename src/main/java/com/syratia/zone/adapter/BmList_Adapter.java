@@ -74,16 +74,22 @@ public class BmList_Adapter extends BaseAdapter {
         if (list != null && list.size() > 0) {
             if (list.get(i).getHeader_img() != null) {
                 ImgLoader.display(context, list.get(i).getHeader_img(), holder.bg);
+            } else {
+                ImgLoader.display(context, (String) null, holder.bg);
             }
             if (list.get(i).getPhoto() != null) {
                 ImgLoader.display(context, list.get(i).getPhoto(), holder.img_view);
+            } else {
+                ImgLoader.display(context, (String) null, holder.img_view);
             }
             if (list.get(i).getNickname() != null) {
                 holder.tv_name.setText(list.get(i).getNickname());
+            } else {
+                holder.tv_name.setText("");
             }
             // Each matching flag replaces the right-hand icon, so the last true one wins: goddess
-            // beats real-person, which beats VIP. The icon is cleared only when all three flags
-            // are "0".
+            // beats real-person, which beats VIP. The icon is cleared when none of the three flags
+            // is "1".
             if (list.get(i).getCustomer_level().equals("1")) {
                 Drawable male = context.getResources().getDrawable(R.mipmap.ic_vipp);
                 holder.tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null, male, null);
@@ -99,15 +105,17 @@ public class BmList_Adapter extends BaseAdapter {
                 holder.tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null, male, null);
 
             }
-            if (list.get(i).getCustomer_level().equals("0")&&list.get(i).getFace_auth().equals("0")&&list.get(i).getGoddess_auth().equals("0")) {
+            if (!list.get(i).getCustomer_level().equals("1")&&!list.get(i).getFace_auth().equals("1")&&!list.get(i).getGoddess_auth().equals("1")) {
                 holder.tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
 
-            // The time is shown only for a positive created_at, and the formatted text gets the
-            // suffix "发布".
+            // The time is shown only for a positive created_at (otherwise cleared), and the
+            // formatted text gets the suffix "发布".
             if (list.get(i).getCreated_at()>0){
                 String time = DateFormatUtil.getTimeFormatText(list.get(i).getCreated_at());
                 holder.tv_zaixian.setText(time+"发布");
+            } else {
+                holder.tv_zaixian.setText("");
             }
 
         }

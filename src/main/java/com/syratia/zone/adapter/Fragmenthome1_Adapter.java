@@ -103,9 +103,13 @@ public class Fragmenthome1_Adapter extends BaseAdapter {
             if (list.size()>0){
                 if (list.get(position).getHeader_img()!=null){
                     ImgLoader.display(context,list.get(position).getHeader_img(),holder.bg);
+                }else{
+                    ImgLoader.display(context,(String) null,holder.bg);
                 }
                 if (list.get(position).getNickname()!=null){
                     holder.tv_name.setText(list.get(position).getNickname());
+                }else{
+                    holder.tv_name.setText("");
                 }
                 // The three badge checks run in order and each replaces the right drawable. When
                 // several are "1" the last one wins: goddess over real-person over VIP. These
@@ -122,8 +126,8 @@ public class Fragmenthome1_Adapter extends BaseAdapter {
                     Drawable right =context.getResources().getDrawable(R.mipmap.ic_nvshen);
                     holder.tv_name.setCompoundDrawablesWithIntrinsicBounds( null, null, right, null);
                 }
-                // The right drawable is cleared only when all three flags are exactly "0".
-                if (list.get(position).getCustomer_level().equals("0")&&list.get(position).getFace_auth().equals("0")&&list.get(position).getGoddess_auth().equals("0")){
+                // The right drawable is cleared when none of the three flags is "1".
+                if (!list.get(position).getCustomer_level().equals("1")&&!list.get(position).getFace_auth().equals("1")&&!list.get(position).getGoddess_auth().equals("1")){
                     holder.tv_name.setCompoundDrawablesWithIntrinsicBounds( null, null, null, null);
                 }
                 // "1" picks the male icon. Any other value, or null, picks the female icon.
@@ -173,9 +177,13 @@ public class Fragmenthome1_Adapter extends BaseAdapter {
                 }
                 if (list.get(position).getLikes_count()!=null){
                     holder.tv_guanzhu.setText(list.get(position).getLikes_count());
+                }else{
+                    holder.tv_guanzhu.setText("");
                 }
                 if (list.get(position).getComment_count()!=null){
                     holder.tv_pinglun.setText(list.get(position).getComment_count());
+                }else{
+                    holder.tv_pinglun.setText("");
                 }
                 // String.equals returns false for a null argument, so the report icon stays
                 // visible until setId has been called.
@@ -190,11 +198,15 @@ public class Fragmenthome1_Adapter extends BaseAdapter {
                 }
                 if (list.get(position).getContent()!=null){
                     holder.tv_content.setText(list.get(position).getContent());
+                }else{
+                    holder.tv_content.setText("");
                 }
-                // A zero or negative timestamp skips the text update.
+                // A zero or negative timestamp shows no time.
                 if (list.get(position).getCreated_at()>0){
                     String date = DateFormatUtil.getTimeFormatText(list.get(position).getCreated_at());
                     holder.tv_zaixian.setText(date+"发布");
+                }else{
+                    holder.tv_zaixian.setText("");
                 }
                 // A new Photo_Adapter is built on every bind. The adapter field holds only the
                 // most recent one.

@@ -89,6 +89,8 @@ public class Fragmenthome2_Adapter extends BaseAdapter {
             if (list.size()>0){
                 if (list.get(position).getHeader_img()!=null){
                     ImgLoader.display(context,list.get(position).getHeader_img(),holder.bg);
+                }else{
+                    ImgLoader.display(context,(String) null,holder.bg);
                 }
                 // Alpha uses the 0–255 scale, so 60 leaves the background about 24% opaque
                 // (60/255).
@@ -102,6 +104,8 @@ public class Fragmenthome2_Adapter extends BaseAdapter {
                 }
                 if (list.get(position).getNickname()!=null){
                     holder.tv_name.setText(list.get(position).getNickname());
+                }else{
+                    holder.tv_name.setText("");
                 }
                 // The order here is real-person, then VIP, then goddess. The last match wins, so
                 // goddess beats VIP and VIP beats real-person. All three getters must be non-null.
@@ -117,11 +121,11 @@ public class Fragmenthome2_Adapter extends BaseAdapter {
                     Drawable right =context.getResources().getDrawable(R.mipmap.ic_nvshen);
                     holder.tv_name.setCompoundDrawablesWithIntrinsicBounds( null, null, right, null);
                 }
-                // Only when all three flags are "0" does the name get a gender icon instead. "1"
-                // gets the male icon; any other value, or null, gets the female one.
-                if (list.get(position).getCustomer_level().equals("0")
-                        &&list.get(position).getFace_auth().equals("0")
-                        &&list.get(position).getGoddess_auth().equals("0")){
+                // Only when none of the three flags is "1" does the name get a gender icon instead.
+                // "1" gets the male icon; any other value, or null, gets the female one.
+                if (!list.get(position).getCustomer_level().equals("1")
+                        &&!list.get(position).getFace_auth().equals("1")
+                        &&!list.get(position).getGoddess_auth().equals("1")){
                     if (list.get(position).getSex()!=null){
                         if (list.get(position).getSex().equals("1")){
                             Drawable right =context.getResources().getDrawable(R.mipmap.ic_nanshengsfd);
@@ -145,16 +149,24 @@ public class Fragmenthome2_Adapter extends BaseAdapter {
                 }
                 if (list.get(position).getLocation()!=null){
                     holder.tv_address.setText(list.get(position).getLocation());
+                }else{
+                    holder.tv_address.setText("");
                 }
                 if (list.get(position).getAge()!=null){
                     // Example: age "25" and constellation 3 give "25 · 白羊座".
                     holder.tv_age.setText(list.get(position).getAge()+" · "+xingzuo[list.get(position).getConstellation()-1]);
+                }else{
+                    holder.tv_age.setText("");
                 }
                 if (list.get(position).getProfession()!=null){
                     holder.tv_type.setText(list.get(position).getProfession());
+                }else{
+                    holder.tv_type.setText("");
                 }
                 if (list.get(position).getDistance()!=null){
                     holder.tv_juli.setText(list.get(position).getDistance());
+                }else{
+                    holder.tv_juli.setText("");
                 }
                 // A null online value, or any value other than "1", falls through to the
                 // last-online time from getOnline_time, shown in grey.

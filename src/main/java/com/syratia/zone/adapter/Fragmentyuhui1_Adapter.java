@@ -96,9 +96,13 @@ public class Fragmentyuhui1_Adapter extends BaseAdapter {
             if (list.get(position).getHeader_img() != null) {
                 ImgLoader.display(context, list.get(position).getHeader_img(),
                         holder.bg);
+            } else {
+                ImgLoader.display(context, (String) null, holder.bg);
             }
             if (list.get(position).getNickname() != null) {
                 holder.tv_name.setText(list.get(position).getNickname());
+            } else {
+                holder.tv_name.setText("");
             }
             // The three badges all write the same right-hand drawable, so a later check overwrites
             // an earlier one: goddess beats VIP, and VIP beats face. These getters must not return
@@ -118,11 +122,11 @@ public class Fragmentyuhui1_Adapter extends BaseAdapter {
                 holder.tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         drawable, null);
             }
-            // The drawable is cleared only when all three flags are exactly "0". That is the one
-            // step that removes a badge left by the previous use of a recycled row.
-            if (list.get(position).getCustomer_level().equals("0") &&
-                    list.get(position).getFace_auth().equals("0") &&
-                    list.get(position).getGoddess_auth().equals("0")) {
+            // The drawable is cleared when none of the three flags is "1". That is the one step
+            // that removes a badge left by the previous use of a recycled row.
+            if (!list.get(position).getCustomer_level().equals("1") &&
+                    !list.get(position).getFace_auth().equals("1") &&
+                    !list.get(position).getGoddess_auth().equals("1")) {
                 holder.tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null,
                          null, null);
             }
@@ -143,9 +147,13 @@ public class Fragmentyuhui1_Adapter extends BaseAdapter {
             }
             if (list.get(position).getLikes_count() != null) {
                 holder.tv_guanzhu.setText(list.get(position).getLikes_count());
+            } else {
+                holder.tv_guanzhu.setText("");
             }
             if (list.get(position).getComment_count() != null) {
                 holder.tv_pinglun.setText(list.get(position).getComment_count());
+            } else {
+                holder.tv_pinglun.setText("");
             }
             if (list.get(position).getLikes_status() != null &&
                     list.get(position).getLikes_status().equals("1")) {
@@ -157,24 +165,35 @@ public class Fragmentyuhui1_Adapter extends BaseAdapter {
             }
             if (list.get(position).getTheme() != null) {
                 holder.tv_content.setText(list.get(position).getTheme());
+            } else {
+                holder.tv_content.setText("");
             }
             if (list.get(position).getDate() != null) {
                 holder.tv_time.setText(list.get(position).getDate() + "  " + list.get(position).getSlot());
+            } else {
+                holder.tv_time.setText("");
             }
             if (list.get(position).getHope() != null) {
                 holder.tv_qiwang.setText("期望对象:" + list.get(position).getHope());
+            } else {
+                holder.tv_qiwang.setText("");
             }
-            // Only positive creation times are formatted. The relative time gets the "发布" suffix.
+            // Only positive creation times are formatted; others show no time. The relative time
+            // gets the "发布" suffix.
             if (list.get(position).getCreated_at() > 0) {
                 String ago = DateFormatUtil.getTimeFormatText(list.get(position).getCreated_at());
                 holder.tv_zaixian.setText(ago + "发布");
+            } else {
+                holder.tv_zaixian.setText("");
             }
 
             if (list.get(position).getDates_photo() != null) {
                 // A new Photo_Adapter is built on every bind, so the grid always shows this row's
-                // photos.
+                // photos, and a row without a photo list shows none.
                 Photo_Adapter adapter = new Photo_Adapter(context, list.get(position).getDates_photo());
                 holder.my_gridview.setAdapter(adapter);
+            } else {
+                holder.my_gridview.setAdapter(null);
             }
 
             // getCid() must be non-null.

@@ -77,6 +77,8 @@ public class GzList_Adapter extends BaseAdapter {
             if (list.get(position).getHeader_img() != null) {
                 ImgLoader.display(context, list.get(position).getHeader_img(),
                         holder.bg);
+            } else {
+                ImgLoader.display(context, (String) null, holder.bg);
             }
             // The count badge is shown only when the count is above 0. It is hidden otherwise,
             // which also clears it on recycled rows.
@@ -88,6 +90,8 @@ public class GzList_Adapter extends BaseAdapter {
             }
             if (list.get(position).getNickname() != null) {
                 holder.tv_name.setText(list.get(position).getNickname());
+            } else {
+                holder.tv_name.setText("");
             }
             // The checks run in the order VIP, face, goddess, and each overwrites the last. The
             // effective priority is goddess, then face, then VIP. None of these getters may return
@@ -107,22 +111,28 @@ public class GzList_Adapter extends BaseAdapter {
                 holder.tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         drawable, null);
             }
-            if (list.get(position).getCustomer_level().equals("0") &&
-                    list.get(position).getFace_auth().equals("0") &&
-                    list.get(position).getGoddess_auth().equals("0")) {
+            if (!list.get(position).getCustomer_level().equals("1") &&
+                    !list.get(position).getFace_auth().equals("1") &&
+                    !list.get(position).getGoddess_auth().equals("1")) {
                 holder.tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         null, null);
             }
             if (list.get(position).getIntroduction() != null) {
                 // This field shows the introduction text, not an address.
                 holder.tv_address.setText(list.get(position).getIntroduction());
+            } else {
+                holder.tv_address.setText("");
             }
             if (list.get(position).getAge() != null) {
                 // For example, an age of 25 with constellation 3 reads "25 · 白羊座".
                 holder.tv_age.setText(list.get(position).getAge() + " · " + xingzuo[list.get(position).getConstellation() - 1]);
+            } else {
+                holder.tv_age.setText("");
             }
             if (list.get(position).getProfession() != null) {
                 holder.tv_type.setText(list.get(position).getProfession());
+            } else {
+                holder.tv_type.setText("");
             }
 
             // Online "1" gives distance plus "在线" in green. Any other value, including null, gives
@@ -132,12 +142,16 @@ public class GzList_Adapter extends BaseAdapter {
                     list.get(position).getOnline().equals("1")) {
                 if (list.get(position).getDistance() != null) {
                     holder.tv_juli.setText(list.get(position).getDistance() + " · " + "在线");
+                } else {
+                    holder.tv_juli.setText("");
                 }
                 holder.tv_juli.setTextColor(context.getResources().getColor(R.color.green));
             } else {
                 String ago = DateFormatUtil.getTimeFormatText(list.get(position).getOnline_time());
                 if (list.get(position).getDistance() != null) {
                     holder.tv_juli.setText(list.get(position).getDistance() + " · " + ago);
+                } else {
+                    holder.tv_juli.setText("");
                 }
                 holder.tv_juli.setTextColor(context.getResources().getColor(R.color.sec));
             }

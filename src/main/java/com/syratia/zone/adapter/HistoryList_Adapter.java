@@ -65,10 +65,14 @@ public class HistoryList_Adapter extends BaseAdapter {
             if (list.get(position).getHeader_img() != null) {
                 ImgLoader.display(context, list.get(position).getHeader_img(),
                         holder.bg);
+            } else {
+                ImgLoader.display(context, (String) null, holder.bg);
             }
             if (list.get(position).getNickname() != null) {
                 // The suffix "查看了您的资料" is appended to the nickname.
                 holder.tv_name.setText(list.get(position).getNickname()+"查看了您的资料");
+            } else {
+                holder.tv_name.setText("");
             }
             // Only positive timestamps are formatted. A zero or negative value leaves the text
             // that was there before.

@@ -130,6 +130,8 @@ public class MessageList1_Adapter extends BaseAdapter {
             }
             if (beans.get(position).getHeader_img() != null) {
                 ImgLoader.display(context, beans.get(position).getHeader_img(), holder.bg);
+            } else {
+                ImgLoader.display(context, (String) null, holder.bg);
             }
             // With a zero or negative timestamp, a recycled view keeps the previous row's time
             // text.

@@ -97,6 +97,8 @@ public class MessageList_Adapter extends BaseAdapter {
                 } else if (type.equals("2")) {
                     if (beans.get(position).getHeader_img() != null) {
                         ImgLoader.display(context, beans.get(position).getHeader_img(), holder.bg);
+                    } else {
+                        ImgLoader.display(context, (String) null, holder.bg);
                     }
                     // Only liking_type "1" picks the first wording; null and every other value
                     // fall to the second.
@@ -110,6 +112,8 @@ public class MessageList_Adapter extends BaseAdapter {
                     // made to both.
                     if (beans.get(position).getHeader_img() != null) {
                         ImgLoader.display(context, beans.get(position).getHeader_img(), holder.bg);
+                    } else {
+                        ImgLoader.display(context, (String) null, holder.bg);
                     }
                     if (beans.get(position).getComment_type() != null && beans.get(position).getComment_type().equals("1")) {
                         holder.tv_name.setText(beans.get(position).getNickname() + "评论了您的动态：" + beans.get(position).getContent());
@@ -119,6 +123,8 @@ public class MessageList_Adapter extends BaseAdapter {
                 } else if (type.equals("4")) {
                     if (beans.get(position).getHeader_img() != null) {
                         ImgLoader.display(context, beans.get(position).getHeader_img(), holder.bg);
+                    } else {
+                        ImgLoader.display(context, (String) null, holder.bg);
                     }
                     // Category "4" needs content. Without it the name line keeps the text of the
                     // recycled row.
@@ -128,6 +134,8 @@ public class MessageList_Adapter extends BaseAdapter {
                 } else if (type.equals("5")) {
                     if (beans.get(position).getHeader_img() != null) {
                         ImgLoader.display(context, beans.get(position).getHeader_img(), holder.bg);
+                    } else {
+                        ImgLoader.display(context, (String) null, holder.bg);
                     }
                     if (beans.get(position).getComment_type() != null && beans.get(position).getComment_type().equals("1")) {
                         holder.tv_name.setText(beans.get(position).getNickname() + "评论了您的动态：" + beans.get(position).getContent());
@@ -137,6 +145,8 @@ public class MessageList_Adapter extends BaseAdapter {
                 } else if (type.equals("6")) {
                     if (beans.get(position).getHeader_img() != null) {
                         ImgLoader.display(context, beans.get(position).getHeader_img(), holder.bg);
+                    } else {
+                        ImgLoader.display(context, (String) null, holder.bg);
                     }
                     // Nickname and note are joined with no separator, so the note has to carry its
                     // own spacing.

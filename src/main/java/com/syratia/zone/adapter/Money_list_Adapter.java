@@ -81,13 +81,19 @@ public class Money_list_Adapter extends BaseAdapter {
             }
             if (list.get(position).getNickname() != null) {
                 holder.tv_name.setText(list.get(position).getNickname());
+            } else {
+                holder.tv_name.setText("");
             }
-            // With a zero or negative timestamp, the time text of the recycled row stays.
+            // A zero or negative timestamp shows no time.
             if (list.get(position).getTimestamp() > 0) {
                 holder.tv_time.setText(DateFormatUtil.timeStamp2Date1(list.get(position).getTimestamp(), "yyyy-MM-dd HH:mm:ss"));
+            } else {
+                holder.tv_time.setText("");
             }
             if (list.get(position).getHeader_img() != null) {
                 ImgLoader.display(context, list.get(position).getHeader_img(), holder.bg);
+            } else {
+                ImgLoader.display(context, (String) null, holder.bg);
             }
         }
         return convertView;

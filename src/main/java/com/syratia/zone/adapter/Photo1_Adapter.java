@@ -92,13 +92,13 @@ public class Photo1_Adapter extends BaseAdapter {
 
             // img_ship shows only for type "2" and img_fen only for role "1". Both are hidden
             // explicitly otherwise, because a recycled cell keeps the visibility it last had.
-            if (social_photo.get(position).getType()!= null&&social_photo.get(position).getType().equals("2")) {
+            if (social_photo.get(position)!=null&&social_photo.get(position).getType()!= null&&social_photo.get(position).getType().equals("2")) {
                 holder.img_ship.setVisibility(View.VISIBLE);
             }else {
                 holder.img_ship.setVisibility(View.GONE);
             }
 
-            if (social_photo.get(position).getRole()!= null&&social_photo.get(position).getRole().equals("1")) {
+            if (social_photo.get(position)!=null&&social_photo.get(position).getRole()!= null&&social_photo.get(position).getRole().equals("1")) {
                 holder.img_fen.setVisibility(View.VISIBLE);
             }else {
                 holder.img_fen.setVisibility(View.GONE);

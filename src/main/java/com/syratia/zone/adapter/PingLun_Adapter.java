@@ -62,19 +62,24 @@ public class PingLun_Adapter extends BaseAdapter {
             v = convertView;
             holder = (Holder) v.getTag();
         }
-        // Each field is written only when present. A recycled row keeps its previous text or image
-        // for any field that is null or, for the time, not positive.
+        // A field that is null or, for the time, not positive is cleared, so a recycled row keeps
+        // nothing of the comment it showed before.
         if (list != null && list.size() > 0) {
             if (list.get(position).getHeader_img() != null) {
                 ImgLoader.display(context, list.get(position).getHeader_img(), holder.bg);
+            } else {
+                ImgLoader.display(context, (String) null, holder.bg);
             }
             if (list.get(position).getNickname() != null) {
                 holder.tv_name.setText(list.get(position).getNickname());
+            } else {
+                holder.tv_name.setText("");
             }
             // Unlike nickname and content, customer_level, face_auth and goddess_auth are not
             // null-checked, so every item must carry them. Each match replaces the right-hand
             // drawable, so only one badge is shown: goddess_auth over face_auth over
-            // customer_level.
+            // customer_level. With none of them, no badge is shown.
+            holder.tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             if(list.get(position).getCustomer_level().equals("1")){
                 Drawable drawable;
                 drawable = context.getResources().getDrawable((R.mipmap.ic_vipp));
@@ -92,6 +97,8 @@ public class PingLun_Adapter extends BaseAdapter {
             }
             if (list.get(position).getContent() != null) {
                 holder.tv_content.setText(list.get(position).getContent());
+            } else {
+                holder.tv_content.setText("");
             }
             // created_at goes to DateFormatUtil as a long. The formatted text gets 评论 appended
             // before it is shown.
@@ -99,6 +106,8 @@ public class PingLun_Adapter extends BaseAdapter {
                 long time = list.get(position).getCreated_at();
                 String tg = DateFormatUtil.getTimeFormatText(time);
                 holder.tv_address.setText(tg+"评论");
+            } else {
+                holder.tv_address.setText("");
             }
         }
         return v;

@@ -66,7 +66,7 @@ public class VipMoneyList_Adapter extends BaseAdapter {
                 holder.tv_name.setText(list.get(position).getName());
             }
             // The old price is hidden on every bind. It becomes visible again only for a
-            // discounted item, so a recycled row never shows a stale one.
+            // discounted item with a unit price, so a recycled row never shows a stale one.
             holder.tv_oldprice.setVisibility(View.GONE);
             if(list.get(position).getUnit_price()>0){
                 // original price, struck through
@@ -77,7 +77,9 @@ public class VipMoneyList_Adapter extends BaseAdapter {
             }
             // discount is given in tenths of the original price
             if (list.get(position).getDiscount() < 10) {
-                holder.tv_oldprice.setVisibility(View.VISIBLE);
+                if (list.get(position).getUnit_price() > 0) {
+                    holder.tv_oldprice.setVisibility(View.VISIBLE);
+                }
                 // Multiplication happens before division, so truncation happens once: unit_price
                 // 199 with discount 8 gives 199*8/10 = 159. A discount of 10 or more means the
                 // full unit price is shown.

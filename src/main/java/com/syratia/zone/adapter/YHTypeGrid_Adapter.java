@@ -60,13 +60,17 @@ public class YHTypeGrid_Adapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
         if(jieMuBeans!=null&&jieMuBeans.size()>0){
-            // Name and photo are each bound only when non-null. A recycled tile keeps its previous
-            // name or image for any missing field.
+            // Name and photo are each bound only when non-null, and cleared otherwise, so a
+            // recycled tile keeps nothing of the entry it showed before.
             if(jieMuBeans.get(position).getName()!=null){
                 holder.tv_name.setText(jieMuBeans.get(position).getName());
+            } else {
+                holder.tv_name.setText("");
             }
             if (jieMuBeans.get(position).getPhoto() != null) {
                 ImgLoader.display(context, jieMuBeans.get(position).getPhoto(), holder.img_view);
+            } else {
+                ImgLoader.display(context, (String) null, holder.img_view);
             }
         }
         return v;
