@@ -47,6 +47,8 @@ import com.syratia.zone.activity.ZRRZ2Activity;
 import com.syratia.zone.activity.ZRRZ3Activity;
 import com.syratia.zone.activity.ZRRZActivity;
 import com.syratia.zone.utils.Config;
+import com.syratia.zone.adapter.Photo1_Adapter;
+import com.syratia.zone.bean.InforBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,6 +68,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
+import java.util.Arrays;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -411,6 +414,9 @@ public class MeJobsTest extends AppTest {
         click(album.findViewById(R.id.tv_video));
         click(album.findViewById(R.id.tv_photo));
         assertEquals(1, grid.getAdapter().getCount());
+        // a null entry shows the add-tile image with no overlay
+        View cell = new Photo1_Adapter(app, Arrays.asList((InforBean.DataBean.PhotosBean) null)).getView(0, null, grid);
+        assertEquals(View.GONE, cell.findViewById(R.id.img_ship).getVisibility());
     }
 
     @Test
