@@ -61,10 +61,10 @@ class Posts {
                 st.items.put(it.id, it);
                 return m("id", it.id);
             }
-            // The dates tab sends its "当前约会" choice as sex=1 and its gender choice (1 men, 2 women) as slot.
+            // The dates tab sends its "当前约会" choice as slot=1 and its gender choice (1 men, 2 women) as sex.
             final User v = r.user;
-            final boolean current = r.ps("sex").equals("1");
-            final String did = r.ps("did"), hostSex = r.ps("slot");
+            final boolean current = r.ps("slot").equals("1");
+            final String did = r.ps("did"), hostSex = r.ps("sex");
             return list(r, st, it -> it.kind.equals("date") && !it.state.equals("3") && st.visible(v, it)
                     && (!current || it.state.equals("1")) && (did.isEmpty() || it.did.equals(did))
                     && (hostSex.isEmpty() || st.users.get(it.cid).sex.equals(hostSex)));

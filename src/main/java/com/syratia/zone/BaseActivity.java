@@ -58,6 +58,13 @@ public abstract class BaseActivity extends FragmentActivity {
         mContext = this;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Activities collected by addActivity leave the application's list here.
+        cApplication.removeActivity(this);
+    }
+
     /**
      * 设置透明状态栏
      */
@@ -240,13 +247,14 @@ public abstract class BaseActivity extends FragmentActivity {
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        dialog.dismiss();
+                                        dialog.cancel();
                                     }
                                 }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
-                                // In this branch the callback hears only of a cancel (back or
-                                // outside touch). Neither button calls denied or granted.
+                                // In this branch the callback hears of a cancel (back, outside
+                                // touch or the cancel button). The settings button calls neither
+                                // denied nor granted.
                                 mRequestPermissionCallBack.denied();
                             }
                         })

@@ -199,13 +199,14 @@ public abstract class BaseFragment extends Fragment {
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        dialog.dismiss();
+                                        dialog.cancel();
                                     }
                                 }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
-                                // In this branch the callback hears only of a cancel; neither
-                                // button calls it.
+                                // In this branch the callback hears of a cancel: back, an
+                                // outside touch or the cancel button. The settings button does
+                                // not call it.
                                 mRequestPermissionCallBack.denied();
                             }
                         })
@@ -240,7 +241,7 @@ public abstract class BaseFragment extends Fragment {
         }
         //判断权限申请结果是否通过
         boolean isAllGranted = true;
-        // context must be an Activity because of the casts. With an empty array or all permissions
+        // context must be an Activity because of the cast. With an empty array or all permissions
         // held, granted() runs before this method returns.
         for (String mString : requestAll) {
             //权限Granted状态检查每一个权限
@@ -259,16 +260,15 @@ public abstract class BaseFragment extends Fragment {
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    ActivityCompat.requestPermissions((Activity) context,
-                                            requestAll, mRequestCode);
+                                    requestPermissions(requestAll, mRequestCode);
                                 }
                             }).show();
                     isAllGranted = false;
                     return;
                 }
-                // The whole array is requested on the context Activity, including permissions
-                // already held.
-                ActivityCompat.requestPermissions((Activity) context, requestAll, mRequestCode);
+                // The whole array is requested through this fragment, including permissions
+                // already held, so the result comes back to onRequestPermissionsResult here.
+                requestPermissions(requestAll, mRequestCode);
                 isAllGranted = false;
                 break;
             }

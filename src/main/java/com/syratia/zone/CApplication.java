@@ -150,7 +150,15 @@ public class CApplication extends Application {
     }
 
     /**
-     * Calls finish() on every activity collected by addActivity.
+     * Drops an activity collected by addActivity; BaseActivity calls it when the activity is
+     * destroyed.
+     */
+    public void removeActivity(Activity activity) {
+        oList.remove(activity);
+    }
+
+    /**
+     * Calls finish() on every activity collected by addActivity and not yet destroyed.
      */
     public void removeALLActivity_() {
         for (Activity a : oList) {

@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity {
     public static final String URL_INTENT = "url";
 
     /**
-     * Points at the latest MainActivity; set in onCreate and not cleared in this class.
+     * Points at the latest MainActivity; set in onCreate and cleared in its onDestroy.
      */
     public static MainActivity instance = null;
     @BindView(R.id.root)
@@ -91,6 +91,18 @@ public class MainActivity extends BaseActivity {
         initView();
         initEvent();
         initDatas();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiveBroadCast);
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -155,7 +167,8 @@ public class MainActivity extends BaseActivity {
         //获取登录用户唯一标识
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter intentFilter = new IntentFilter();
-        // Only senders holding the JPUSH_MESSAGE permission can deliver this broadcast.
+        // Only senders holding the JPUSH_MESSAGE permission can deliver this broadcast. It is
+        // unregistered in onDestroy.
         intentFilter.addAction("authlogin");
         if (receiveBroadCast != null) {
             registerReceiver(receiveBroadCast, intentFilter, Manifest.permission.JPUSH_MESSAGE, null);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.method.PasswordTransformationMethod;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.syratia.zone.activity.LoginActivity;
 import com.syratia.zone.activity.LoginInvalidActivity;
 import com.syratia.zone.activity.SettingActivity;
 import com.syratia.zone.activity.WebX5Activity;
+import com.syratia.zone.dialog.DialogUitl;
 import com.syratia.zone.utils.Config;
 import com.syratia.zone.wxapi.WXEntryActivity;
 
@@ -166,10 +168,13 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void weChatLoginOfKnownAccountReachesTabs() {
         System.setProperty("wechat.account", "wxuser3");
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();   // a landing screen closed earlier
         MainActivity main = start(MainActivity.class);
         click(main.findViewById(R.id.img_wx));
         answerWeChat();
         await(MainTabActivity.class);
+        quiet();
+        assertNull("only the open landing screen logs in", next(MainTabActivity.class));
         assertTrue(app.isLogin());
         assertEquals("10007", app.getCId());
         assertEquals("13800000003", app.getPhone());
@@ -295,6 +300,11 @@ public class AccountJobsTest extends AppTest {
         ((TextView) intro.findViewById(R.id.content)).setText("喜欢爬山");
         click(intro.findViewById(R.id.btn_confirm));
         assertEquals("喜欢爬山", text(form, R.id.tv_jieshao));
+        // the same input dialog asking a text password hides what is typed
+        DialogUitl.showSimpleInputDialog(form, "密码", DialogUitl.INPUT_TYPE_TEXT_PASSWORD, null);
+        TextView secret = ShadowDialog.getLatestDialog().findViewById(R.id.content);
+        assertTrue(secret.getTransformationMethod() instanceof PasswordTransformationMethod);
+        ShadowDialog.getLatestDialog().dismiss();
 
         waitFor(() -> !((List<?>) field(form, "zhiyebeanall")).isEmpty());
         click(form.findViewById(R.id.tv_zhiye));

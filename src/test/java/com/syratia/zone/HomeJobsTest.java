@@ -3,6 +3,7 @@ package com.syratia.zone;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -36,6 +37,9 @@ import com.syratia.zone.fragment.Message1Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -47,6 +51,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +95,40 @@ public class HomeJobsTest extends AppTest {
         click(main.findViewById(R.id.tv_tab4));
         assertTrue(main.myFragment.isVisible());
         assertEquals(View.GONE, main.ll_message.getVisibility());
+    }
+
+    /** A tab hears its permission answer; made again (as on rotation) the home tab shows its pages; closed, it is let go. */
+    @Test
+    public void tabsScreenAsksMadeAgainAndClosed() throws Exception {
+        login("13800000001");
+        ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
+        final boolean[] granted = new boolean[1];
+        c.get().myFragment.requestPermissions(c.get(), new String[]{android.Manifest.permission.CAMERA},
+                new BaseFragment.RequestPermissionCallBack() {
+                    public void granted() {
+                        granted[0] = true;
+                    }
+
+                    public void denied() {
+                    }
+                });
+        ShadowActivity.PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
+        c.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(granted[0]);
+
+        MainTabActivity main = c.recreate().get();
+        View home = main.homeFragment.getView();
+        final ListView lv = home.findViewById(R.id.list_view);
+        assertNotNull("the first page shows", lv);
+        waitFor(() -> names(lv).contains("苏晴"));
+        click(home.findViewById(R.id.img_sex));
+        waitFor(() -> names(lv).contains("陈默"));
+
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("com.syratia.zone.contentmsg")).isEmpty());
+        java.lang.reflect.Field open = CApplication.class.getDeclaredField("oList");
+        open.setAccessible(true);
+        assertFalse(((List<?>) open.get(app)).contains(main));
     }
 
     // ---- 2. browse users ----
@@ -496,6 +535,12 @@ public class HomeJobsTest extends AppTest {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) {
                 return cls.cast(f);
+            }
+            // the home tab's pages are its own child fragments
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (cls.isInstance(page)) {
+                    return cls.cast(page);
+                }
             }
         }
         throw new AssertionError("no " + cls.getSimpleName());

@@ -240,9 +240,9 @@ public class InfomationDetailActivity extends BaseActivity {
                             } else {
                                 tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null, mContext.getResources().getDrawable(R.mipmap.ic_nvshengsd), null);
                             }
-                            // constellation must be 1..12. For example, 1 reads xingzuo[0] and 12
-                            // reads xingzuo[11].
-                            tv_age_address.setText(xingzuo[bean.getData().getConstellation() - 1] + "-" + bean.getData().getAge() + "岁");
+                            // constellation is 1..12: 1 reads xingzuo[0] and 12 reads xingzuo[11].
+                            // Without one (0) only the age shows.
+                            tv_age_address.setText((bean.getData().getConstellation() > 0 ? xingzuo[bean.getData().getConstellation() - 1] + "-" : "") + bean.getData().getAge() + "岁");
                             if (bean.getData().getProfession() != null) {
                                 tv_type.setText(bean.getData().getProfession());
                             }

@@ -147,8 +147,8 @@ public class Fragmenthome2_Adapter extends BaseAdapter {
                     holder.tv_address.setText(list.get(position).getLocation());
                 }
                 if (list.get(position).getAge()!=null){
-                    // Example: age "25" and constellation 3 give "25 · 白羊座".
-                    holder.tv_age.setText(list.get(position).getAge()+" · "+xingzuo[list.get(position).getConstellation()-1]);
+                    // Example: age "25" and constellation 3 give "25 · 白羊座"; without a constellation (0), "25".
+                    holder.tv_age.setText(list.get(position).getAge()+(list.get(position).getConstellation()>0 ? " · "+xingzuo[list.get(position).getConstellation()-1] : ""));
                 }
                 if (list.get(position).getProfession()!=null){
                     holder.tv_type.setText(list.get(position).getProfession());

@@ -118,8 +118,9 @@ public class GzList_Adapter extends BaseAdapter {
                 holder.tv_address.setText(list.get(position).getIntroduction());
             }
             if (list.get(position).getAge() != null) {
-                // For example, an age of 25 with constellation 3 reads "25 · 白羊座".
-                holder.tv_age.setText(list.get(position).getAge() + " · " + xingzuo[list.get(position).getConstellation() - 1]);
+                // For example, an age of 25 with constellation 3 reads "25 · 白羊座"; without a
+                // constellation (0), "25".
+                holder.tv_age.setText(list.get(position).getAge() + (list.get(position).getConstellation() > 0 ? " · " + xingzuo[list.get(position).getConstellation() - 1] : ""));
             }
             if (list.get(position).getProfession() != null) {
                 holder.tv_type.setText(list.get(position).getProfession());

@@ -228,10 +228,9 @@ public class DialogUitl {
                     }
                 }
                 // Choosing a parent preselects its first child, so confirm returns a child even if
-                // the second wheel is never touched. A parent with no children leaves the previous
-                // choice in ss.
+                // the second wheel is never touched. A parent with no children clears the choice.
+                ss.clear();
                 if (zhiye2.size() > 0) {
-                    ss.clear();
                     ss.add(zhiye2.get(0));
                 }
                 mPv1.setData(zhiye2);
@@ -1103,7 +1102,7 @@ public class DialogUitl {
             } else if (mInputType == 2) {
                 contentView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
             } else if (mInputType == 3) {
-                contentView.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                contentView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
 
             TextView mConfrimBtn = (TextView) dialog.findViewById(R.id.btn_confirm);

@@ -183,6 +183,8 @@ public class Home1Fragment extends BaseFragment implements XListView.IXListViewL
     } else {
       sortedMap.put("sex", "1");
     }
+    // The answer is placed by the page it was asked for, not by page as it is when it arrives.
+    final int asked = page;
     xHttpUrl.xUtilsGetRequest(requestParams, sortedMap, new xHttpUrl.FromNetDataBack() {
       @Override
       public void onNetSuccess(String result) {
@@ -195,7 +197,7 @@ public class Home1Fragment extends BaseFragment implements XListView.IXListViewL
             if (dongtaiBean != null && dongtaiBean.getData() != null && dongtaiBean.getData().getData() != null) {
               // Page 1 replaces the list and later pages append to it. A response without the
               // nested data list leaves the list unchanged.
-              if (page == 1) {
+              if (asked == 1) {
                 dataBeans.clear();
               }
               dataBeans.addAll(dongtaiBean.getData().getData());

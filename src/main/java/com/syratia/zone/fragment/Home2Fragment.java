@@ -168,6 +168,8 @@ public class Home2Fragment extends BaseFragment implements XListView.IXListViewL
     } else {
       sortedMap.put("sex", "1");
     }
+    // The answer is placed by the page it was asked for, not by page as it is when it arrives.
+    final int asked = page;
     xHttpUrl.xUtilsGetRequest(requestParams, sortedMap, new xHttpUrl.FromNetDataBack() {
       @Override
       public void onNetSuccess(String result) {
@@ -178,7 +180,7 @@ public class Home2Fragment extends BaseFragment implements XListView.IXListViewL
             Gson gson = new Gson();
             IndexBean indexBean = gson.fromJson(result, IndexBean.class);
             if (indexBean != null && indexBean.getData() != null && indexBean.getData().getData() != null) {
-              if (page == 1) {
+              if (asked == 1) {
                 list.clear();
                 // Only page-1 responses are cached, so the cache always holds the first page.
                 cApplication.setHomeList(result);

@@ -151,6 +151,8 @@ public class Home3Fragment  extends BaseFragment implements XListView.IXListView
         }else{
             map.put("sex", "1");
         }
+        // The answer is placed by the page it was asked for, not by page as it is when it arrives.
+        final int asked=page;
         xHttpUrl.xUtilsGetRequest(params, map, new xHttpUrl.FromNetDataBack() {
             @Override
             public void onNetSuccess(String datas) {
@@ -164,7 +166,7 @@ public class Home3Fragment  extends BaseFragment implements XListView.IXListView
                             if (data.getData().getData() != null) {
                                 // Only page 1 clears the list. If the response has no data array,
                                 // the current rows stay as they are.
-                                if(page==1) {
+                                if(asked==1) {
                                     list.clear();
                                 }
                                 list.addAll(data.getData().getData());

@@ -130,8 +130,8 @@ public class HomeFragment extends BaseFragment {
         // The limit of 4 is above the page count of 3, so all pages stay alive and their initDatas
         // calls reach live fragments.
         vp_container.setOffscreenPageLimit(4);
-        //把fragment内容添加到activity中
-        vp_container.setAdapter(new AppFragmentPageAdapter(getActivity().getSupportFragmentManager(), fragmentList));
+        //把fragment内容添加到本fragment中
+        vp_container.setAdapter(new AppFragmentPageAdapter(getChildFragmentManager(), fragmentList));
         vp_container.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

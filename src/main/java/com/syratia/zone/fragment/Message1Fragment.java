@@ -198,6 +198,13 @@ public class Message1Fragment extends BaseFragment implements XListView.IXListVi
         getActivity().registerReceiver(chatMessageReceiver, filter);
     }
 
+    // Each onCreateView registers a new receiver, so each view's end unregisters it.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(chatMessageReceiver);
+    }
+
     private class ChatMessageReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {

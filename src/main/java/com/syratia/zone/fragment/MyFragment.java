@@ -334,9 +334,8 @@ public class MyFragment extends BaseFragment {
                                 }
                                 if (bean.getData().getAge()!=null) {
                                     // For example, constellation 3 and age "25" give "白羊座-25岁".
-                                    // Only age is checked here, so constellation must fall within
-                                    // 1..12 whenever age is present.
-                                    tv_age.setText(xingzuo[bean.getData().getConstellation()-1] + "-" + bean.getData().getAge() + "岁");
+                                    // Without a constellation (0) only the age shows: "25岁".
+                                    tv_age.setText((bean.getData().getConstellation()>0 ? xingzuo[bean.getData().getConstellation()-1] + "-" : "") + bean.getData().getAge() + "岁");
                                 }
                                 if (bean.getData().getProfession()!=null) {
                                     tv_type.setText(bean.getData().getProfession());

@@ -422,7 +422,7 @@ public class YueHuiFragment extends BaseFragment {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view,
                                    int position, long id) {
-            sex1 = position + "";
+            slot = position + "";
             spinner.setSelection(position);
             spinner2.setSelection(position);
             page = 1;
@@ -438,7 +438,7 @@ public class YueHuiFragment extends BaseFragment {
 
         @Override
         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-            slot = i + "";
+            sex1 = i + "";
             spinner1.setSelection(i);
             spinner3.setSelection(i);
             page = 1;
@@ -505,6 +505,8 @@ public class YueHuiFragment extends BaseFragment {
         if (slot != null && !slot.equals("0")) {
             map.put("slot", slot);
         }
+        // The answer is placed by the page it was asked for, not by page as it is when it arrives.
+        final int asked = page;
         xHttpUrl.xUtilsGetRequest(params, map, new xHttpUrl.FromNetDataBack() {
             @Override
             public void onNetSuccess(String data) {
@@ -515,7 +517,7 @@ public class YueHuiFragment extends BaseFragment {
                         Gson gson = new Gson();
                         YueHuiListBean JieMuListBean1 = gson.fromJson(data, YueHuiListBean.class);
                         if (JieMuListBean1 != null && JieMuListBean1.getData() != null && JieMuListBean1.getData().getData() != null) {
-                            if (page == 1) {
+                            if (asked == 1) {
                                 dataBeans.clear();
                             }
                             dataBeans.addAll(JieMuListBean1.getData().getData());
