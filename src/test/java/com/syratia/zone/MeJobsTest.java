@@ -46,9 +46,9 @@ import com.syratia.zone.activity.ZRRZ1Activity;
 import com.syratia.zone.activity.ZRRZ2Activity;
 import com.syratia.zone.activity.ZRRZ3Activity;
 import com.syratia.zone.activity.ZRRZActivity;
-import com.syratia.zone.utils.Config;
 import com.syratia.zone.adapter.Photo1_Adapter;
 import com.syratia.zone.bean.InforBean;
+import com.syratia.zone.utils.Config;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,8 +67,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -92,6 +92,7 @@ public class MeJobsTest extends AppTest {
         click(tabs.get().findViewById(R.id.tv_tab4));
         final View me = tabs.get().myFragment.getView();
         waitFor(() -> text(me, R.id.tv_name).length() > 0);
+        quiet(); // the tab asks three times; the later answers arrive before the test goes on
         return me;
     }
 
