@@ -1,9 +1,6 @@
 package com.syratia.zone.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -22,15 +19,15 @@ public class BindPhone2Activity$$ViewBinder<T extends BindPhone2Activity> implem
     // findRequiredView throws when the id is missing from the layout. The quoted field name goes
     // into that error message.
     view = finder.findRequiredView(source, R.id.ll_back, "field 'll_back'");
-    target.ll_back = (LinearLayout) finder.castView(view, R.id.ll_back, "field 'll_back'");
+    target.ll_back = finder.castView(view, R.id.ll_back, "field 'll_back'");
     view = finder.findRequiredView(source, R.id.tv_get, "field 'tv_send'");
-    target.tv_send = (TextView) finder.castView(view, R.id.tv_get, "field 'tv_send'");
+    target.tv_send = finder.castView(view, R.id.tv_get, "field 'tv_send'");
     view = finder.findRequiredView(source, R.id.et_phone, "field 'edit_phone'");
-    target.edit_phone = (EditText) finder.castView(view, R.id.et_phone, "field 'edit_phone'");
+    target.edit_phone = finder.castView(view, R.id.et_phone, "field 'edit_phone'");
     view = finder.findRequiredView(source, R.id.et_number, "field 'edit_pwd'");
-    target.edit_pwd = (EditText) finder.castView(view, R.id.et_number, "field 'edit_pwd'");
+    target.edit_pwd = finder.castView(view, R.id.et_number, "field 'edit_pwd'");
     view = finder.findRequiredView(source, R.id.tv_submit, "field 'tv_submit'");
-    target.tv_submit = (TextView) finder.castView(view, R.id.tv_submit, "field 'tv_submit'");
+    target.tv_submit = finder.castView(view, R.id.tv_submit, "field 'tv_submit'");
     return unbinder;
   }
 

@@ -1,20 +1,12 @@
 package com.syratia.zone.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.huison.widget.refresh.PullRefreshLoadMoreLayout;
 import com.syratia.zone.R;
-import com.syratia.zone.view.MyGridview;
-import com.syratia.zone.view.MyListview;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Binds each annotated view in DongTaiDetailActivity by id. If an id is missing from the layout,
@@ -28,43 +20,43 @@ public class DongTaiDetailActivity$$ViewBinder<T extends DongTaiDetailActivity> 
     View view;
     view = finder.findRequiredView(source, R.id.ll_back, "field 'll_back'");
     // castView checks the view type and, on a mismatch, throws naming the field.
-    target.ll_back = (LinearLayout) finder.castView(view, R.id.ll_back, "field 'll_back'");
+    target.ll_back = finder.castView(view, R.id.ll_back, "field 'll_back'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
-    target.tv_title = (TextView) finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
     view = finder.findRequiredView(source, R.id.list_view, "field 'list_view'");
-    target.list_view = (MyListview) finder.castView(view, R.id.list_view, "field 'list_view'");
+    target.list_view = finder.castView(view, R.id.list_view, "field 'list_view'");
     view = finder.findRequiredView(source, R.id.img_jubao, "field 'img_jubao'");
-    target.img_jubao = (ImageView) finder.castView(view, R.id.img_jubao, "field 'img_jubao'");
+    target.img_jubao = finder.castView(view, R.id.img_jubao, "field 'img_jubao'");
     view = finder.findRequiredView(source, R.id.bg, "field 'bg'");
-    target.bg = (RoundedImageView) finder.castView(view, R.id.bg, "field 'bg'");
+    target.bg = finder.castView(view, R.id.bg, "field 'bg'");
     view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
-    target.tv_name = (TextView) finder.castView(view, R.id.tv_name, "field 'tv_name'");
+    target.tv_name = finder.castView(view, R.id.tv_name, "field 'tv_name'");
     view = finder.findRequiredView(source, R.id.img_sex, "field 'img_sex'");
-    target.img_sex = (ImageView) finder.castView(view, R.id.img_sex, "field 'img_sex'");
+    target.img_sex = finder.castView(view, R.id.img_sex, "field 'img_sex'");
     view = finder.findRequiredView(source, R.id.tv_address, "field 'tv_address'");
-    target.tv_address = (TextView) finder.castView(view, R.id.tv_address, "field 'tv_address'");
+    target.tv_address = finder.castView(view, R.id.tv_address, "field 'tv_address'");
     view = finder.findRequiredView(source, R.id.tv_content, "field 'tv_content'");
-    target.tv_content = (TextView) finder.castView(view, R.id.tv_content, "field 'tv_content'");
+    target.tv_content = finder.castView(view, R.id.tv_content, "field 'tv_content'");
     view = finder.findRequiredView(source, R.id.tv_guanzhu, "field 'tv_guanzhu'");
-    target.tv_guanzhu = (TextView) finder.castView(view, R.id.tv_guanzhu, "field 'tv_guanzhu'");
+    target.tv_guanzhu = finder.castView(view, R.id.tv_guanzhu, "field 'tv_guanzhu'");
     view = finder.findRequiredView(source, R.id.tv_zaixian, "field 'tv_zaixian'");
-    target.tv_zaixian = (TextView) finder.castView(view, R.id.tv_zaixian, "field 'tv_zaixian'");
+    target.tv_zaixian = finder.castView(view, R.id.tv_zaixian, "field 'tv_zaixian'");
     view = finder.findRequiredView(source, R.id.my_gridview, "field 'my_gridview'");
-    target.my_gridview = (MyGridview) finder.castView(view, R.id.my_gridview, "field 'my_gridview'");
+    target.my_gridview = finder.castView(view, R.id.my_gridview, "field 'my_gridview'");
     view = finder.findRequiredView(source, R.id.tv_pinglun, "field 'tv_pinglun'");
-    target.tv_pinglun = (TextView) finder.castView(view, R.id.tv_pinglun, "field 'tv_pinglun'");
+    target.tv_pinglun = finder.castView(view, R.id.tv_pinglun, "field 'tv_pinglun'");
     view = finder.findRequiredView(source, R.id.gridview1, "field 'gridview1'");
-    target.gridview1 = (MyGridview) finder.castView(view, R.id.gridview1, "field 'gridview1'");
+    target.gridview1 = finder.castView(view, R.id.gridview1, "field 'gridview1'");
     view = finder.findRequiredView(source, R.id.tv_guanzhu1, "field 'tv_guanzhu1'");
-    target.tv_guanzhu1 = (TextView) finder.castView(view, R.id.tv_guanzhu1, "field 'tv_guanzhu1'");
+    target.tv_guanzhu1 = finder.castView(view, R.id.tv_guanzhu1, "field 'tv_guanzhu1'");
     view = finder.findRequiredView(source, R.id.tv_pinglun1, "field 'tv_pinglun1'");
-    target.tv_pinglun1 = (TextView) finder.castView(view, R.id.tv_pinglun1, "field 'tv_pinglun1'");
+    target.tv_pinglun1 = finder.castView(view, R.id.tv_pinglun1, "field 'tv_pinglun1'");
     view = finder.findRequiredView(source, R.id.tv_submit, "field 'tv_submit'");
-    target.tv_submit = (TextView) finder.castView(view, R.id.tv_submit, "field 'tv_submit'");
+    target.tv_submit = finder.castView(view, R.id.tv_submit, "field 'tv_submit'");
     view = finder.findRequiredView(source, R.id.et_view, "field 'et_view'");
-    target.et_view = (EditText) finder.castView(view, R.id.et_view, "field 'et_view'");
+    target.et_view = finder.castView(view, R.id.et_view, "field 'et_view'");
     view = finder.findRequiredView(source, R.id.layout_pull_refresh_load_more, "field 'pullRefreshLayout'");
-    target.pullRefreshLayout = (PullRefreshLoadMoreLayout) finder.castView(view, R.id.layout_pull_refresh_load_more, "field 'pullRefreshLayout'");
+    target.pullRefreshLayout = finder.castView(view, R.id.layout_pull_refresh_load_more, "field 'pullRefreshLayout'");
     return unbinder;
   }
 

@@ -1,11 +1,5 @@
 package com.syratia.zone.activity;
 
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.Switch;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -18,19 +12,19 @@ public class Fabu1Activity$$ViewBinder<T extends Fabu1Activity> implements ViewB
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView throws if the id is absent from the layout. The field name string is used
     // only in that error message.
-    target.ll_back = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_back, "field 'll_back'"), R.id.ll_back, "field 'll_back'");
-    target.ll_up = (ImageView) finder.castView(finder.findRequiredView(source, R.id.ll_up, "field 'll_up'"), R.id.ll_up, "field 'll_up'");
-    target.tv_birth = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_birth, "field 'tv_birth'"), R.id.tv_birth, "field 'tv_birth'");
-    target.tv_birth1 = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_birth1, "field 'tv_birth1'"), R.id.tv_birth1, "field 'tv_birth1'");
-    target.tv_duixiang = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_duixiang, "field 'tv_duixiang'"), R.id.tv_duixiang, "field 'tv_duixiang'");
-    target.rl_shengao = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rl_shengao, "field 'rl_shengao'"), R.id.rl_shengao, "field 'rl_shengao'");
-    target.tv_title = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'");
-    target.name = (TextView) finder.castView(finder.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'");
-    target.tv_bind = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_bind, "field 'tv_bind'"), R.id.tv_bind, "field 'tv_bind'");
-    target.tv_address = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_address, "field 'tv_address'"), R.id.tv_address, "field 'tv_address'");
-    target.sw_comment = (Switch) finder.castView(finder.findRequiredView(source, R.id.sw_comment, "field 'sw_comment'"), R.id.sw_comment, "field 'sw_comment'");
-    target.sw_show = (Switch) finder.castView(finder.findRequiredView(source, R.id.sw_show, "field 'sw_show'"), R.id.sw_show, "field 'sw_show'");
-    target.ll_imgs = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_imgs, "field 'll_imgs'"), R.id.ll_imgs, "field 'll_imgs'");
+    target.ll_back = finder.castView(finder.findRequiredView(source, R.id.ll_back, "field 'll_back'"), R.id.ll_back, "field 'll_back'");
+    target.ll_up = finder.castView(finder.findRequiredView(source, R.id.ll_up, "field 'll_up'"), R.id.ll_up, "field 'll_up'");
+    target.tv_birth = finder.castView(finder.findRequiredView(source, R.id.tv_birth, "field 'tv_birth'"), R.id.tv_birth, "field 'tv_birth'");
+    target.tv_birth1 = finder.castView(finder.findRequiredView(source, R.id.tv_birth1, "field 'tv_birth1'"), R.id.tv_birth1, "field 'tv_birth1'");
+    target.tv_duixiang = finder.castView(finder.findRequiredView(source, R.id.tv_duixiang, "field 'tv_duixiang'"), R.id.tv_duixiang, "field 'tv_duixiang'");
+    target.rl_shengao = finder.castView(finder.findRequiredView(source, R.id.rl_shengao, "field 'rl_shengao'"), R.id.rl_shengao, "field 'rl_shengao'");
+    target.tv_title = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'");
+    target.name = finder.castView(finder.findRequiredView(source, R.id.name, "field 'name'"), R.id.name, "field 'name'");
+    target.tv_bind = finder.castView(finder.findRequiredView(source, R.id.tv_bind, "field 'tv_bind'"), R.id.tv_bind, "field 'tv_bind'");
+    target.tv_address = finder.castView(finder.findRequiredView(source, R.id.tv_address, "field 'tv_address'"), R.id.tv_address, "field 'tv_address'");
+    target.sw_comment = finder.castView(finder.findRequiredView(source, R.id.sw_comment, "field 'sw_comment'"), R.id.sw_comment, "field 'sw_comment'");
+    target.sw_show = finder.castView(finder.findRequiredView(source, R.id.sw_show, "field 'sw_show'"), R.id.sw_show, "field 'sw_show'");
+    target.ll_imgs = finder.castView(finder.findRequiredView(source, R.id.ll_imgs, "field 'll_imgs'"), R.id.ll_imgs, "field 'll_imgs'");
     return unbinder;
   }
 

@@ -1,16 +1,10 @@
 package com.syratia.zone.activity;
 
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.Switch;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.syratia.zone.R;
-import com.syratia.zone.view.MyGridview;
 
 /**
  * Binds FabuActivity fields to their views by id and clears them again on unbind.
@@ -20,17 +14,17 @@ public class FabuActivity$$ViewBinder<T extends FabuActivity> implements ViewBin
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView fails with the quoted field name when the id is not found. Every view
     // listed here must therefore exist in the layout.
-    target.ll_back = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_back, "field 'll_back'"), R.id.ll_back, "field 'll_back'");
-    target.tv_title = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'");
-    target.btn_fabu = (TextView) finder.castView(finder.findRequiredView(source, R.id.btn_fabu, "field 'btn_fabu'"), R.id.btn_fabu, "field 'btn_fabu'");
-    target.et_content = (EditText) finder.castView(finder.findRequiredView(source, R.id.et_content, "field 'et_content'"), R.id.et_content, "field 'et_content'");
-    target.ll_address = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_address, "field 'll_address'"), R.id.ll_address, "field 'll_address'");
-    target.tv_address = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_address, "field 'tv_address'"), R.id.tv_address, "field 'tv_address'");
+    target.ll_back = finder.castView(finder.findRequiredView(source, R.id.ll_back, "field 'll_back'"), R.id.ll_back, "field 'll_back'");
+    target.tv_title = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'");
+    target.btn_fabu = finder.castView(finder.findRequiredView(source, R.id.btn_fabu, "field 'btn_fabu'"), R.id.btn_fabu, "field 'btn_fabu'");
+    target.et_content = finder.castView(finder.findRequiredView(source, R.id.et_content, "field 'et_content'"), R.id.et_content, "field 'et_content'");
+    target.ll_address = finder.castView(finder.findRequiredView(source, R.id.ll_address, "field 'll_address'"), R.id.ll_address, "field 'll_address'");
+    target.tv_address = finder.castView(finder.findRequiredView(source, R.id.tv_address, "field 'tv_address'"), R.id.tv_address, "field 'tv_address'");
     // The ids differ from the field names: tool_switch feeds sw_comment, and sw_hint feeds
     // sw_show.
-    target.sw_comment = (Switch) finder.castView(finder.findRequiredView(source, R.id.tool_switch, "field 'sw_comment'"), R.id.tool_switch, "field 'sw_comment'");
-    target.sw_show = (Switch) finder.castView(finder.findRequiredView(source, R.id.sw_hint, "field 'sw_show'"), R.id.sw_hint, "field 'sw_show'");
-    target.my_gridview = (MyGridview) finder.castView(finder.findRequiredView(source, R.id.my_gridview, "field 'my_gridview'"), R.id.my_gridview, "field 'my_gridview'");
+    target.sw_comment = finder.castView(finder.findRequiredView(source, R.id.tool_switch, "field 'sw_comment'"), R.id.tool_switch, "field 'sw_comment'");
+    target.sw_show = finder.castView(finder.findRequiredView(source, R.id.sw_hint, "field 'sw_show'"), R.id.sw_hint, "field 'sw_show'");
+    target.my_gridview = finder.castView(finder.findRequiredView(source, R.id.my_gridview, "field 'my_gridview'"), R.id.my_gridview, "field 'my_gridview'");
     return unbinder;
   }
 

@@ -1,17 +1,12 @@
 package com.syratia.zone.activity;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.syratia.zone.R;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Binds each view field of JubaoActivity by its id. findRequiredView throws if the layout lacks
@@ -23,23 +18,23 @@ public class JubaoActivity$$ViewBinder<T extends JubaoActivity> implements ViewB
 
     View view;
     view = finder.findRequiredView(source, R.id.ll_back, "field 'll_back'");
-    target.ll_back = (LinearLayout) finder.castView(view, R.id.ll_back, "field 'll_back'");
+    target.ll_back = finder.castView(view, R.id.ll_back, "field 'll_back'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
-    target.tv_title = (TextView) finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
     view = finder.findRequiredView(source, R.id.tv_content, "field 'tv_content'");
-    target.tv_content = (EditText) finder.castView(view, R.id.tv_content, "field 'tv_content'");
+    target.tv_content = finder.castView(view, R.id.tv_content, "field 'tv_content'");
     view = finder.findRequiredView(source, R.id.check_box1, "field 'check_box1'");
-    target.check_box1 = (CheckBox) finder.castView(view, R.id.check_box1, "field 'check_box1'");
+    target.check_box1 = finder.castView(view, R.id.check_box1, "field 'check_box1'");
     view = finder.findRequiredView(source, R.id.check_box2, "field 'check_box2'");
-    target.check_box2 = (CheckBox) finder.castView(view, R.id.check_box2, "field 'check_box2'");
+    target.check_box2 = finder.castView(view, R.id.check_box2, "field 'check_box2'");
     view = finder.findRequiredView(source, R.id.check_box3, "field 'check_box3'");
-    target.check_box3 = (CheckBox) finder.castView(view, R.id.check_box3, "field 'check_box3'");
+    target.check_box3 = finder.castView(view, R.id.check_box3, "field 'check_box3'");
     view = finder.findRequiredView(source, R.id.check_box4, "field 'check_box4'");
-    target.check_box4 = (CheckBox) finder.castView(view, R.id.check_box4, "field 'check_box4'");
+    target.check_box4 = finder.castView(view, R.id.check_box4, "field 'check_box4'");
     view = finder.findRequiredView(source, R.id.btn_cancel, "field 'btn_cancel'");
-    target.btn_cancel = (TextView) finder.castView(view, R.id.btn_cancel, "field 'btn_cancel'");
+    target.btn_cancel = finder.castView(view, R.id.btn_cancel, "field 'btn_cancel'");
     view = finder.findRequiredView(source, R.id.img_up, "field 'img_up'");
-    target.img_up = (RoundedImageView) finder.castView(view, R.id.img_up, "field 'img_up'");
+    target.img_up = finder.castView(view, R.id.img_up, "field 'img_up'");
     return unbinder;
   }
 

@@ -1,9 +1,6 @@
 package com.syratia.zone.activity;
 
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -21,21 +18,21 @@ public class Login1Activity$$ViewBinder<T extends Login1Activity> implements Vie
 
     View view;
     view = finder.findRequiredView(source, R.id.ll_back, "field 'll_back'");
-    target.ll_back = (LinearLayout) finder.castView(view, R.id.ll_back, "field 'll_back'");
+    target.ll_back = finder.castView(view, R.id.ll_back, "field 'll_back'");
     view = finder.findRequiredView(source, R.id.tv_bind, "field 'tv_bind'");
-    target.tv_bind = (TextView) finder.castView(view, R.id.tv_bind, "field 'tv_bind'");
+    target.tv_bind = finder.castView(view, R.id.tv_bind, "field 'tv_bind'");
     view = finder.findRequiredView(source, R.id.ll_man, "field 'll_man'");
-    target.ll_man = (LinearLayout) finder.castView(view, R.id.ll_man, "field 'll_man'");
+    target.ll_man = finder.castView(view, R.id.ll_man, "field 'll_man'");
     view = finder.findRequiredView(source, R.id.ll_woman, "field 'll_woman'");
-    target.ll_woman = (LinearLayout) finder.castView(view, R.id.ll_woman, "field 'll_woman'");
+    target.ll_woman = finder.castView(view, R.id.ll_woman, "field 'll_woman'");
     view = finder.findRequiredView(source, R.id.checkbox1, "field 'checkbox1'");
-    target.checkbox1 = (CheckBox) finder.castView(view, R.id.checkbox1, "field 'checkbox1'");
+    target.checkbox1 = finder.castView(view, R.id.checkbox1, "field 'checkbox1'");
     view = finder.findRequiredView(source, R.id.checkbox2, "field 'checkbox2'");
-    target.checkbox2 = (CheckBox) finder.castView(view, R.id.checkbox2, "field 'checkbox2'");
+    target.checkbox2 = finder.castView(view, R.id.checkbox2, "field 'checkbox2'");
     view = finder.findRequiredView(source, R.id.checkbox3, "field 'checkbox3'");
-    target.checkbox3 = (CheckBox) finder.castView(view, R.id.checkbox3, "field 'checkbox3'");
+    target.checkbox3 = finder.castView(view, R.id.checkbox3, "field 'checkbox3'");
     view = finder.findRequiredView(source, R.id.checkbox4, "field 'checkbox4'");
-    target.checkbox4 = (CheckBox) finder.castView(view, R.id.checkbox4, "field 'checkbox4'");
+    target.checkbox4 = finder.castView(view, R.id.checkbox4, "field 'checkbox4'");
     return unbinder;
   }
 

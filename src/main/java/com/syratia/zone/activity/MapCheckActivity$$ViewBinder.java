@@ -1,8 +1,6 @@
 package com.syratia.zone.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -17,11 +15,11 @@ public class MapCheckActivity$$ViewBinder<T extends com.syratia.zone.activity.Ma
     // findRequiredView throws if the id is missing from the layout, and castView throws if the
     // view is not of the field's type.
     view = finder.findRequiredView(source, R.id.ll_back, "field 'll_back'");
-    target.ll_back = (LinearLayout) finder.castView(view, R.id.ll_back, "field 'll_back'");
+    target.ll_back = finder.castView(view, R.id.ll_back, "field 'll_back'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
-    target.tv_title = (TextView) finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
     view = finder.findRequiredView(source, R.id.tv_setting, "field 'tv_setting'");
-    target.tv_setting = (TextView) finder.castView(view, R.id.tv_setting, "field 'tv_setting'");
+    target.tv_setting = finder.castView(view, R.id.tv_setting, "field 'tv_setting'");
     return unbinder;
   }
 

@@ -1,15 +1,12 @@
 package com.syratia.zone.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.syratia.zone.R;
-import com.syratia.zone.view.XListView;
 
 public class MessageList1Activity$$ViewBinder<T extends com.syratia.zone.activity.MessageList1Activity> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
@@ -18,11 +15,11 @@ public class MessageList1Activity$$ViewBinder<T extends com.syratia.zone.activit
     // findRequiredView throws if the id is not in the layout, and castView throws if the view is
     // of the wrong type.
     view = finder.findRequiredView(source, R.id.ll_back, "field 'll_back'");
-    target.ll_back = (LinearLayout) finder.castView(view, R.id.ll_back, "field 'll_back'");
+    target.ll_back = finder.castView(view, R.id.ll_back, "field 'll_back'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
-    target.tv_title = (TextView) finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
     view = finder.findRequiredView(source, R.id.list_view, "field 'xListView'");
-    target.xListView = (XListView) finder.castView(view, R.id.list_view, "field 'xListView'");
+    target.xListView = finder.castView(view, R.id.list_view, "field 'xListView'");
     return unbinder;
   }
 

@@ -1,8 +1,5 @@
 package com.syratia.zone.activity;
 
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -17,13 +14,13 @@ public class MoneyActivity$$ViewBinder<T extends MoneyActivity> implements ViewB
 
   @Override public Unbinder bind(Finder finder, T target, Object source) {
       InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.ll_back = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_back, "field 'll_back'"), R.id.ll_back, "field 'll_back'");
-    target.tv_title = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'");
-    target.tv_submit = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_submit, "field 'tv_submit'"), R.id.tv_submit, "field 'tv_submit'");
-    target.tv_histoy = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_histoy, "field 'tv_histoy'"), R.id.tv_histoy, "field 'tv_histoy'");
-    target.tv_money = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_money, "field 'tv_money'"), R.id.tv_money, "field 'tv_money'");
-    target.tv_ktmoney = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_ktmoney, "field 'tv_ktmoney'"), R.id.tv_ktmoney, "field 'tv_ktmoney'");
-    target.tv_gzh = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_gzh, "field 'tv_gzh'"), R.id.tv_gzh, "field 'tv_gzh'");
+    target.ll_back = finder.castView(finder.findRequiredView(source, R.id.ll_back, "field 'll_back'"), R.id.ll_back, "field 'll_back'");
+    target.tv_title = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'"), R.id.tv_title, "field 'tv_title'");
+    target.tv_submit = finder.castView(finder.findRequiredView(source, R.id.tv_submit, "field 'tv_submit'"), R.id.tv_submit, "field 'tv_submit'");
+    target.tv_histoy = finder.castView(finder.findRequiredView(source, R.id.tv_histoy, "field 'tv_histoy'"), R.id.tv_histoy, "field 'tv_histoy'");
+    target.tv_money = finder.castView(finder.findRequiredView(source, R.id.tv_money, "field 'tv_money'"), R.id.tv_money, "field 'tv_money'");
+    target.tv_ktmoney = finder.castView(finder.findRequiredView(source, R.id.tv_ktmoney, "field 'tv_ktmoney'"), R.id.tv_ktmoney, "field 'tv_ktmoney'");
+    target.tv_gzh = finder.castView(finder.findRequiredView(source, R.id.tv_gzh, "field 'tv_gzh'"), R.id.tv_gzh, "field 'tv_gzh'");
     return unbinder;
   }
 

@@ -1,15 +1,12 @@
 package com.syratia.zone.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.syratia.zone.R;
-import com.syratia.zone.view.XListView;
 
 /**
  * Looks up each view by id, casts it and assigns it to the activity's field. The description
@@ -21,11 +18,11 @@ public class YhListActivity$$ViewBinder<T extends YhListActivity> implements Vie
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.ll_back, "field 'll_back'");
-    target.ll_back = (LinearLayout) finder.castView(view, R.id.ll_back, "field 'll_back'");
+    target.ll_back = finder.castView(view, R.id.ll_back, "field 'll_back'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
-    target.tv_title = (TextView) finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
     view = finder.findRequiredView(source, R.id.list_view, "field 'xListView'");
-    target.xListView = (XListView) finder.castView(view, R.id.list_view, "field 'xListView'");
+    target.xListView = finder.castView(view, R.id.list_view, "field 'xListView'");
     return unbinder;
   }
 

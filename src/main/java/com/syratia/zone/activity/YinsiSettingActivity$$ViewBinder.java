@@ -1,9 +1,6 @@
 package com.syratia.zone.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.Switch;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -22,29 +19,29 @@ public class YinsiSettingActivity$$ViewBinder<T extends YinsiSettingActivity> im
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.ll_back, "field 'll_back'");
-    target.ll_back = (LinearLayout) finder.castView(view, R.id.ll_back, "field 'll_back'");
+    target.ll_back = finder.castView(view, R.id.ll_back, "field 'll_back'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
-    target.tv_title = (TextView) finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
     view = finder.findRequiredView(source, R.id.sw_info1, "field 'sw_info1'");
-    target.sw_info1 = (Switch) finder.castView(view, R.id.sw_info1, "field 'sw_info1'");
+    target.sw_info1 = finder.castView(view, R.id.sw_info1, "field 'sw_info1'");
     view = finder.findRequiredView(source, R.id.sw_info2, "field 'sw_info2'");
-    target.sw_info2 = (Switch) finder.castView(view, R.id.sw_info2, "field 'sw_info2'");
+    target.sw_info2 = finder.castView(view, R.id.sw_info2, "field 'sw_info2'");
     view = finder.findRequiredView(source, R.id.sw_info3, "field 'sw_info3'");
-    target.sw_info3 = (Switch) finder.castView(view, R.id.sw_info3, "field 'sw_info3'");
+    target.sw_info3 = finder.castView(view, R.id.sw_info3, "field 'sw_info3'");
     view = finder.findRequiredView(source, R.id.sw_list, "field 'sw_list'");
-    target.sw_list = (Switch) finder.castView(view, R.id.sw_list, "field 'sw_list'");
+    target.sw_list = finder.castView(view, R.id.sw_list, "field 'sw_list'");
     view = finder.findRequiredView(source, R.id.sw_coordinate, "field 'sw_coordinate'");
-    target.sw_coordinate = (Switch) finder.castView(view, R.id.sw_coordinate, "field 'sw_coordinate'");
+    target.sw_coordinate = finder.castView(view, R.id.sw_coordinate, "field 'sw_coordinate'");
     view = finder.findRequiredView(source, R.id.sw_online, "field 'sw_online'");
-    target.sw_online = (Switch) finder.castView(view, R.id.sw_online, "field 'sw_online'");
+    target.sw_online = finder.castView(view, R.id.sw_online, "field 'sw_online'");
     view = finder.findRequiredView(source, R.id.sw_social, "field 'sw_social'");
-    target.sw_social = (Switch) finder.castView(view, R.id.sw_social, "field 'sw_social'");
+    target.sw_social = finder.castView(view, R.id.sw_social, "field 'sw_social'");
     view = finder.findRequiredView(source, R.id.sw_chat_msg, "field 'sw_chat_msg'");
-    target.sw_chat_msg = (Switch) finder.castView(view, R.id.sw_chat_msg, "field 'sw_chat_msg'");
+    target.sw_chat_msg = finder.castView(view, R.id.sw_chat_msg, "field 'sw_chat_msg'");
     view = finder.findRequiredView(source, R.id.ll_info2, "field 'll_info2'");
-    target.ll_info2 = (LinearLayout) finder.castView(view, R.id.ll_info2, "field 'll_info2'");
+    target.ll_info2 = finder.castView(view, R.id.ll_info2, "field 'll_info2'");
     view = finder.findRequiredView(source, R.id.tv_info2, "field 'tv_info2'");
-    target.tv_info2 = (TextView) finder.castView(view, R.id.tv_info2, "field 'tv_info2'");
+    target.tv_info2 = finder.castView(view, R.id.tv_info2, "field 'tv_info2'");
     return unbinder;
   }
 

@@ -1,15 +1,12 @@
 package com.syratia.zone.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.syratia.zone.R;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Binds the four fields to views in source by id; a missing id fails at findRequiredView.
@@ -20,13 +17,13 @@ public class ZRRZ1Activity$$ViewBinder<T extends ZRRZ1Activity> implements ViewB
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.ll_back, "field 'll_back'");
-    target.ll_back = (LinearLayout) finder.castView(view, R.id.ll_back, "field 'll_back'");
+    target.ll_back = finder.castView(view, R.id.ll_back, "field 'll_back'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
-    target.tv_title = (TextView) finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
     view = finder.findRequiredView(source, R.id.img_up, "field 'img_up'");
-    target.img_up = (RoundedImageView) finder.castView(view, R.id.img_up, "field 'img_up'");
+    target.img_up = finder.castView(view, R.id.img_up, "field 'img_up'");
     view = finder.findRequiredView(source, R.id.tv_submit, "field 'tv_submit'");
-    target.tv_submit = (TextView) finder.castView(view, R.id.tv_submit, "field 'tv_submit'");
+    target.tv_submit = finder.castView(view, R.id.tv_submit, "field 'tv_submit'");
     return unbinder;
   }
 

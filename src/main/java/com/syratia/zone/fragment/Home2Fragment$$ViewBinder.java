@@ -7,7 +7,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.syratia.zone.R;
-import com.syratia.zone.view.XListView;
 
 /**
  * Binds list_view to xListView. findRequiredView throws if the layout lacks that view.
@@ -18,7 +17,7 @@ public class Home2Fragment$$ViewBinder<T extends Home2Fragment> implements ViewB
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.list_view, "field 'xListView'");
-    target.xListView = (XListView) finder.castView(view, R.id.list_view, "field 'xListView'");
+    target.xListView = finder.castView(view, R.id.list_view, "field 'xListView'");
     return unbinder;
   }
 

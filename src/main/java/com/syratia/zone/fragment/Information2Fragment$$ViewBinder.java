@@ -1,8 +1,5 @@
 package com.syratia.zone.fragment;
 
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -17,15 +14,15 @@ public class Information2Fragment$$ViewBinder<T extends Information2Fragment> im
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView fails if the layout has no view with this id, so each field is non-null
     // after bind.
-    target.tv_submit = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_submit, "field 'tv_submit'"), R.id.tv_submit, "field 'tv_submit'");
-    target.ll_view = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_view, "field 'll_view'"), R.id.ll_view, "field 'll_view'");
-    target.tv_shengao = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_shengao, "field 'tv_shengao'"), R.id.tv_shengao, "field 'tv_shengao'");
-    target.tv_tizhong = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_tizhong, "field 'tv_tizhong'"), R.id.tv_tizhong, "field 'tv_tizhong'");
-    target.tv_city = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_city, "field 'tv_city'"), R.id.tv_city, "field 'tv_city'");
-    target.tv_jiemu = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_jiemu, "field 'tv_jiemu'"), R.id.tv_jiemu, "field 'tv_jiemu'");
-    target.tv_qiwang = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_qiwang, "field 'tv_qiwang'"), R.id.tv_qiwang, "field 'tv_qiwang'");
-    target.tv_wx = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_wx, "field 'tv_wx'"), R.id.tv_wx, "field 'tv_wx'");
-    target.tv_info = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_info, "field 'tv_info'"), R.id.tv_info, "field 'tv_info'");
+    target.tv_submit = finder.castView(finder.findRequiredView(source, R.id.tv_submit, "field 'tv_submit'"), R.id.tv_submit, "field 'tv_submit'");
+    target.ll_view = finder.castView(finder.findRequiredView(source, R.id.ll_view, "field 'll_view'"), R.id.ll_view, "field 'll_view'");
+    target.tv_shengao = finder.castView(finder.findRequiredView(source, R.id.tv_shengao, "field 'tv_shengao'"), R.id.tv_shengao, "field 'tv_shengao'");
+    target.tv_tizhong = finder.castView(finder.findRequiredView(source, R.id.tv_tizhong, "field 'tv_tizhong'"), R.id.tv_tizhong, "field 'tv_tizhong'");
+    target.tv_city = finder.castView(finder.findRequiredView(source, R.id.tv_city, "field 'tv_city'"), R.id.tv_city, "field 'tv_city'");
+    target.tv_jiemu = finder.castView(finder.findRequiredView(source, R.id.tv_jiemu, "field 'tv_jiemu'"), R.id.tv_jiemu, "field 'tv_jiemu'");
+    target.tv_qiwang = finder.castView(finder.findRequiredView(source, R.id.tv_qiwang, "field 'tv_qiwang'"), R.id.tv_qiwang, "field 'tv_qiwang'");
+    target.tv_wx = finder.castView(finder.findRequiredView(source, R.id.tv_wx, "field 'tv_wx'"), R.id.tv_wx, "field 'tv_wx'");
+    target.tv_info = finder.castView(finder.findRequiredView(source, R.id.tv_info, "field 'tv_info'"), R.id.tv_info, "field 'tv_info'");
     return unbinder;
   }
 

@@ -5,7 +5,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.syratia.zone.R;
-import com.syratia.zone.view.XListView;
 
 /**
  * Binds list_view to xListView. findRequiredView fails if the layout lacks it.
@@ -13,7 +12,7 @@ import com.syratia.zone.view.XListView;
 public class Information3Fragment$$ViewBinder<T extends Information3Fragment> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.xListView = (XListView) finder.castView(finder.findRequiredView(source, R.id.list_view, "field 'xListView'"), R.id.list_view, "field 'xListView'");
+    target.xListView = finder.castView(finder.findRequiredView(source, R.id.list_view, "field 'xListView'"), R.id.list_view, "field 'xListView'");
     return unbinder;
   }
 

@@ -7,7 +7,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.syratia.zone.R;
-import com.syratia.zone.view.XListView;
 
 public class Message1Fragment$$ViewBinder<T extends Message1Fragment> implements ViewBinder<T> {
   @Override
@@ -15,7 +14,7 @@ public class Message1Fragment$$ViewBinder<T extends Message1Fragment> implements
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.list_view, "field 'xListView'");
-    target.xListView = (XListView) finder.castView(view, R.id.list_view, "field 'xListView'");
+    target.xListView = finder.castView(view, R.id.list_view, "field 'xListView'");
     return unbinder;
   }
 

@@ -1,59 +1,52 @@
 package com.syratia.zone.fragment;
 
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.syratia.zone.R;
-import com.syratia.zone.view.MyGridview;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 public class MyFragment$$ViewBinder<T extends com.syratia.zone.fragment.MyFragment> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView fails, naming the field, when the layout lacks the id. castView fails when
     // the view found is of another class.
-    target.ll_guanzhu = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_guanzhu, "field 'll_guanzhu'"), R.id.ll_guanzhu, "field 'll_guanzhu'");
-    target.ll_black = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_black, "field 'll_black'"), R.id.ll_black, "field 'll_black'");
-    target.ll_dt = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_dt, "field 'll_dt'"), R.id.ll_dt, "field 'll_dt'");
-    target.ll_yuhui = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_yuhui, "field 'll_yuhui'"), R.id.ll_yuhui, "field 'll_yuhui'");
-    target.ll_yinsisetting = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_yinsisetting, "field 'll_yinsisetting'"), R.id.ll_yinsisetting, "field 'll_yinsisetting'");
-    target.ll_money = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_money, "field 'll_money'"), R.id.ll_money, "field 'll_money'");
+    target.ll_guanzhu = finder.castView(finder.findRequiredView(source, R.id.ll_guanzhu, "field 'll_guanzhu'"), R.id.ll_guanzhu, "field 'll_guanzhu'");
+    target.ll_black = finder.castView(finder.findRequiredView(source, R.id.ll_black, "field 'll_black'"), R.id.ll_black, "field 'll_black'");
+    target.ll_dt = finder.castView(finder.findRequiredView(source, R.id.ll_dt, "field 'll_dt'"), R.id.ll_dt, "field 'll_dt'");
+    target.ll_yuhui = finder.castView(finder.findRequiredView(source, R.id.ll_yuhui, "field 'll_yuhui'"), R.id.ll_yuhui, "field 'll_yuhui'");
+    target.ll_yinsisetting = finder.castView(finder.findRequiredView(source, R.id.ll_yinsisetting, "field 'll_yinsisetting'"), R.id.ll_yinsisetting, "field 'll_yinsisetting'");
+    target.ll_money = finder.castView(finder.findRequiredView(source, R.id.ll_money, "field 'll_money'"), R.id.ll_money, "field 'll_money'");
     // rl_zrrz is cast to LinearLayout, so the layout must declare that id as a LinearLayout or
     // subclass, whatever its prefix suggests.
-    target.rl_zrrz = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.rl_zrrz, "field 'rl_zrrz'"), R.id.rl_zrrz, "field 'rl_zrrz'");
-    target.ll_vip = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_vip, "field 'll_vip'"), R.id.ll_vip, "field 'll_vip'");
-    target.btn_follow = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.btn_follow, "field 'btn_follow'"), R.id.btn_follow, "field 'btn_follow'");
-    target.rl_setting = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rl_setting, "field 'rl_setting'"), R.id.rl_setting, "field 'rl_setting'");
-    target.tv_name = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'"), R.id.tv_name, "field 'tv_name'");
-    target.sex = (ImageView) finder.castView(finder.findRequiredView(source, R.id.sex, "field 'sex'"), R.id.sex, "field 'sex'");
-    target.tv_age = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_age, "field 'tv_age'"), R.id.tv_age, "field 'tv_age'");
-    target.tv_type = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_type, "field 'tv_type'"), R.id.tv_type, "field 'tv_type'");
-    target.tv_city = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_city, "field 'tv_city'"), R.id.tv_city, "field 'tv_city'");
-    target.tv_guanzhu = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_guanzhu, "field 'tv_guanzhu'"), R.id.tv_guanzhu, "field 'tv_guanzhu'");
-    target.tv_black = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_black, "field 'tv_black'"), R.id.tv_black, "field 'tv_black'");
-    target.tv_fensi = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_fensi, "field 'tv_fensi'"), R.id.tv_fensi, "field 'tv_fensi'");
-    target.img_head = (RoundedImageView) finder.castView(finder.findRequiredView(source, R.id.img_head, "field 'img_head'"), R.id.img_head, "field 'img_head'");
-    target.tv_edit = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_edit, "field 'tv_edit'"), R.id.tv_edit, "field 'tv_edit'");
-    target.tv_zhenren = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_zhenren, "field 'tv_zhenren'"), R.id.tv_zhenren, "field 'tv_zhenren'");
-    target.tv_vip = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_vip, "field 'tv_vip'"), R.id.tv_vip, "field 'tv_vip'");
-    target.ll_fensi = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.ll_fensi, "field 'll_fensi'"), R.id.ll_fensi, "field 'll_fensi'");
-    target.my_gridview = (MyGridview) finder.castView(finder.findRequiredView(source, R.id.my_gridview, "field 'my_gridview'"), R.id.my_gridview, "field 'my_gridview'");
-    target.img_photo = (ImageView) finder.castView(finder.findRequiredView(source, R.id.img_photo, "field 'img_photo'"), R.id.img_photo, "field 'img_photo'");
-    target.tv_up = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_up, "field 'tv_up'"), R.id.tv_up, "field 'tv_up'");
-    target.tv_fangke = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_fangke, "field 'tv_fangke'"), R.id.tv_fangke, "field 'tv_fangke'");
-    target.tv_fenhui = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_fenhui, "field 'tv_fenhui'"), R.id.tv_fenhui, "field 'tv_fenhui'");
-    target.tv_huifu = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_huifu, "field 'tv_huifu'"), R.id.tv_huifu, "field 'tv_huifu'");
-    target.rl_fangke = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rl_fangke, "field 'rl_fangke'"), R.id.rl_fangke, "field 'rl_fangke'");
-    target.rl_kefu = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rl_kefu, "field 'rl_kefu'"), R.id.rl_kefu, "field 'rl_kefu'");
-    target.rl_up = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rl_up, "field 'rl_up'"), R.id.rl_up, "field 'rl_up'");
-    target.tv_version = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_version, "field 'tv_version'"), R.id.tv_version, "field 'tv_version'");
-    target.rl_share = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.rl_share, "field 'rl_share'"), R.id.rl_share, "field 'rl_share'");
+    target.rl_zrrz = finder.castView(finder.findRequiredView(source, R.id.rl_zrrz, "field 'rl_zrrz'"), R.id.rl_zrrz, "field 'rl_zrrz'");
+    target.ll_vip = finder.castView(finder.findRequiredView(source, R.id.ll_vip, "field 'll_vip'"), R.id.ll_vip, "field 'll_vip'");
+    target.btn_follow = finder.castView(finder.findRequiredView(source, R.id.btn_follow, "field 'btn_follow'"), R.id.btn_follow, "field 'btn_follow'");
+    target.rl_setting = finder.castView(finder.findRequiredView(source, R.id.rl_setting, "field 'rl_setting'"), R.id.rl_setting, "field 'rl_setting'");
+    target.tv_name = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'"), R.id.tv_name, "field 'tv_name'");
+    target.sex = finder.castView(finder.findRequiredView(source, R.id.sex, "field 'sex'"), R.id.sex, "field 'sex'");
+    target.tv_age = finder.castView(finder.findRequiredView(source, R.id.tv_age, "field 'tv_age'"), R.id.tv_age, "field 'tv_age'");
+    target.tv_type = finder.castView(finder.findRequiredView(source, R.id.tv_type, "field 'tv_type'"), R.id.tv_type, "field 'tv_type'");
+    target.tv_city = finder.castView(finder.findRequiredView(source, R.id.tv_city, "field 'tv_city'"), R.id.tv_city, "field 'tv_city'");
+    target.tv_guanzhu = finder.castView(finder.findRequiredView(source, R.id.tv_guanzhu, "field 'tv_guanzhu'"), R.id.tv_guanzhu, "field 'tv_guanzhu'");
+    target.tv_black = finder.castView(finder.findRequiredView(source, R.id.tv_black, "field 'tv_black'"), R.id.tv_black, "field 'tv_black'");
+    target.tv_fensi = finder.castView(finder.findRequiredView(source, R.id.tv_fensi, "field 'tv_fensi'"), R.id.tv_fensi, "field 'tv_fensi'");
+    target.img_head = finder.castView(finder.findRequiredView(source, R.id.img_head, "field 'img_head'"), R.id.img_head, "field 'img_head'");
+    target.tv_edit = finder.castView(finder.findRequiredView(source, R.id.tv_edit, "field 'tv_edit'"), R.id.tv_edit, "field 'tv_edit'");
+    target.tv_zhenren = finder.castView(finder.findRequiredView(source, R.id.tv_zhenren, "field 'tv_zhenren'"), R.id.tv_zhenren, "field 'tv_zhenren'");
+    target.tv_vip = finder.castView(finder.findRequiredView(source, R.id.tv_vip, "field 'tv_vip'"), R.id.tv_vip, "field 'tv_vip'");
+    target.ll_fensi = finder.castView(finder.findRequiredView(source, R.id.ll_fensi, "field 'll_fensi'"), R.id.ll_fensi, "field 'll_fensi'");
+    target.my_gridview = finder.castView(finder.findRequiredView(source, R.id.my_gridview, "field 'my_gridview'"), R.id.my_gridview, "field 'my_gridview'");
+    target.img_photo = finder.castView(finder.findRequiredView(source, R.id.img_photo, "field 'img_photo'"), R.id.img_photo, "field 'img_photo'");
+    target.tv_up = finder.castView(finder.findRequiredView(source, R.id.tv_up, "field 'tv_up'"), R.id.tv_up, "field 'tv_up'");
+    target.tv_fangke = finder.castView(finder.findRequiredView(source, R.id.tv_fangke, "field 'tv_fangke'"), R.id.tv_fangke, "field 'tv_fangke'");
+    target.tv_fenhui = finder.castView(finder.findRequiredView(source, R.id.tv_fenhui, "field 'tv_fenhui'"), R.id.tv_fenhui, "field 'tv_fenhui'");
+    target.tv_huifu = finder.castView(finder.findRequiredView(source, R.id.tv_huifu, "field 'tv_huifu'"), R.id.tv_huifu, "field 'tv_huifu'");
+    target.rl_fangke = finder.castView(finder.findRequiredView(source, R.id.rl_fangke, "field 'rl_fangke'"), R.id.rl_fangke, "field 'rl_fangke'");
+    target.rl_kefu = finder.castView(finder.findRequiredView(source, R.id.rl_kefu, "field 'rl_kefu'"), R.id.rl_kefu, "field 'rl_kefu'");
+    target.rl_up = finder.castView(finder.findRequiredView(source, R.id.rl_up, "field 'rl_up'"), R.id.rl_up, "field 'rl_up'");
+    target.tv_version = finder.castView(finder.findRequiredView(source, R.id.tv_version, "field 'tv_version'"), R.id.tv_version, "field 'tv_version'");
+    target.rl_share = finder.castView(finder.findRequiredView(source, R.id.rl_share, "field 'rl_share'"), R.id.rl_share, "field 'rl_share'");
     // The returned unbinder is the only way to clear these fields again; whoever calls bind owns
     // it.
     return unbinder;
