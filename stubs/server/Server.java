@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -418,7 +419,7 @@ public class Server {
                 }
             }
             if (u == null) {
-                c.close(1008, "unauthorized");
+                c.close(CloseFrame.POLICY_VALIDATION, "unauthorized");
             } else {
                 who.put(c, u.cid);
             }

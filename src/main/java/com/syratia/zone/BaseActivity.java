@@ -70,7 +70,7 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     private void setStatusBar() {
         // setStatusBarColor exists only from API 21, so older devices keep the default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // 清除半透明状态栏标志
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

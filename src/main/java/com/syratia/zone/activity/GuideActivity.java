@@ -137,7 +137,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initDatas() {
         //这里需要动态申请权限了
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 
             // Only write-storage is tested. If it is granted, none of the others is requested even
             // when missing. Request code 111.
@@ -270,7 +270,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Removes the same stored view, which is added again when the page comes back.
-            container.removeView((View) mList.get(position));
+            container.removeView(mList.get(position));
         }
 
         //判断是否有view对应object

@@ -62,8 +62,7 @@ public class HongBaoActivity extends BaseActivity {
     View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            int i = view.getId();
-            switch (i) {
+            switch (view.getId()) {
                 case R.id.ll_back:
                     finish();
                     break;

@@ -316,7 +316,7 @@ public class MessageChatActivity extends BaseActivity implements XListView.IXLis
 		// registered as not exported, so only broadcasts from this app reach it; older levels use
 		// the two-argument form.
 		IntentFilter filter = new IntentFilter("com.syratia.zone.contentmsg");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(chatMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(chatMessageReceiver, filter);
@@ -403,7 +403,7 @@ public class MessageChatActivity extends BaseActivity implements XListView.IXLis
 	public void verifyAudioPermissions() {
 		// Below API 23 permissions are granted at install, so nothing is asked. Otherwise the
 		// first missing permission triggers one request for all five, with request code 101.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int REQUEST_CODE_CONTACT = 101;
 			String[] permissions = {
 					Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -26,9 +26,9 @@ public class PingLun_Adapter extends BaseAdapter {
     List<CommentBean.DataBeanX.DataBean> list;
     private SetClickLis setClick;
 
-    public PingLun_Adapter(Context context, List<CommentBean.DataBeanX.DataBean> social_photo) {
+    public PingLun_Adapter(Context context, List<CommentBean.DataBeanX.DataBean> list) {
         this.context = context;
-        this.list = social_photo;
+        this.list = list;
     }
 
     @Override
@@ -81,18 +81,15 @@ public class PingLun_Adapter extends BaseAdapter {
             // customer_level. With none of them, no badge is shown.
             holder.tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             if(list.get(position).getCustomer_level().equals("1")){
-                Drawable drawable;
-                drawable = context.getResources().getDrawable((R.mipmap.ic_vipp));
+                Drawable drawable = context.getResources().getDrawable(R.mipmap.ic_vipp);
                 holder.tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }
             if(list.get(position).getFace_auth().equals("1")){
-                Drawable drawable;
-                drawable = context.getResources().getDrawable((R.mipmap.ic_zhenren));
+                Drawable drawable = context.getResources().getDrawable(R.mipmap.ic_zhenren);
                 holder.tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }
             if(list.get(position).getGoddess_auth().equals("1")){
-                Drawable drawable;
-                drawable = context.getResources().getDrawable((R.mipmap.ic_nvshen));
+                Drawable drawable = context.getResources().getDrawable(R.mipmap.ic_nvshen);
                 holder.tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
             }
             if (list.get(position).getContent() != null) {
@@ -103,9 +100,8 @@ public class PingLun_Adapter extends BaseAdapter {
             // created_at goes to DateFormatUtil as a long. The formatted text gets 评论 appended
             // before it is shown.
             if (list.get(position).getCreated_at() > 0) {
-                long time = list.get(position).getCreated_at();
-                String tg = DateFormatUtil.getTimeFormatText(time);
-                holder.tv_address.setText(tg+"评论");
+                String time = DateFormatUtil.getTimeFormatText(list.get(position).getCreated_at());
+                holder.tv_address.setText(time+"评论");
             } else {
                 holder.tv_address.setText("");
             }

@@ -1,6 +1,7 @@
 package com.syratia.zone.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +24,9 @@ public class VipMoneyList_Adapter extends BaseAdapter {
     List<VipBean.DataBean> list;
     private SetClickLis setClick;
 
-    public VipMoneyList_Adapter(Context context, List<VipBean.DataBean> social_photo) {
+    public VipMoneyList_Adapter(Context context, List<VipBean.DataBean> list) {
         this.context = context;
-         this.list=social_photo;
+         this.list=list;
     }
 
     @Override
@@ -71,9 +72,8 @@ public class VipMoneyList_Adapter extends BaseAdapter {
             if(list.get(position).getUnit_price()>0){
                 // original price, struck through
                 holder.tv_oldprice.setText(""+list.get(position).getUnit_price());
-                // 16 is Paint.STRIKE_THRU_TEXT_FLAG. setFlags replaces the paint's whole flag set
-                // rather than adding to it.
-                holder.tv_oldprice.getPaint().setFlags(16);
+                // setFlags replaces the paint's whole flag set rather than adding to it.
+                holder.tv_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             }
             // discount is given in tenths of the original price
             if (list.get(position).getDiscount() < 10) {

@@ -56,7 +56,7 @@ import org.xutils.http.RequestParams;
 
 public class DialogUitl {
     /**
-     * These values match the numbers Builder.build checks when setting the EditText input type.
+     * Builder.build checks these values when setting the EditText input type.
      */
     public static final int INPUT_TYPE_TEXT = 0;
     public static final int INPUT_TYPE_NUMBER = 1;
@@ -358,7 +358,7 @@ public class DialogUitl {
         wl.gravity = Gravity.BOTTOM;
         window.setAttributes(wl);
 
-        ((TextView) dialog.findViewById(R.id.tv_title)).setVisibility(View.GONE);
+        dialog.findViewById(R.id.tv_title).setVisibility(View.GONE);
 
         LinearLayout container = (LinearLayout) dialog.findViewById(R.id.container);
 
@@ -1094,14 +1094,12 @@ public class DialogUitl {
                 // takes the place of any length filter applied just above.
                 contentView.setFilters(new InputFilter[]{new EditInputFilter()});
             }
-            // These numbers match INPUT_TYPE_NUMBER, INPUT_TYPE_NUMBER_PASSWORD and
-            // INPUT_TYPE_TEXT_PASSWORD. Zero, or any other value, keeps the layout's own input
-            // type.
-            if (mInputType == 1) {
+            // INPUT_TYPE_TEXT, or any other value, keeps the layout's own input type.
+            if (mInputType == INPUT_TYPE_NUMBER) {
                 contentView.setInputType(InputType.TYPE_CLASS_NUMBER);
-            } else if (mInputType == 2) {
+            } else if (mInputType == INPUT_TYPE_NUMBER_PASSWORD) {
                 contentView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-            } else if (mInputType == 3) {
+            } else if (mInputType == INPUT_TYPE_TEXT_PASSWORD) {
                 contentView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
 

@@ -1,5 +1,6 @@
 package com.syratia.zone.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -347,9 +348,9 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads when either code is 0. resultCode 0 is Activity.RESULT_CANCELED, so a cancelled
-        // result also reloads.
-        if (requestCode == 0 || resultCode == 0) {
+        // Reloads for request code 0 whatever the result, and for a cancelled result from any
+        // request.
+        if (requestCode == 0 || resultCode == Activity.RESULT_CANCELED) {
             initDatas();
         }
     }

@@ -1,6 +1,7 @@
 package com.syratia.zone.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -582,9 +583,9 @@ public class MyFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of 0 is Activity.RESULT_CANCELED. The profile reloads for request code 0
-        // whatever the result, and for a cancelled result from any request.
-        if (requestCode==0 || resultCode==0) {
+        // The profile reloads for request code 0 whatever the result, and for a cancelled result
+        // from any request.
+        if (requestCode==0 || resultCode==Activity.RESULT_CANCELED) {
             initDatas();
         }
     }
