@@ -391,8 +391,8 @@ public class MainActivity extends BaseActivity {
                         String data = jsonObject.getString("data");
                         JSONObject jsonObject1 = new JSONObject(data);
                         String host = jsonObject1.getString("host");
-                        String client = jsonObject1.getString("port");
-                        cApplication.setWs("ws://" + host + ":" + client + "/chat");
+                        String port = jsonObject1.getString("port");
+                        cApplication.setWs("ws://" + host + ":" + port + "/chat");
                     } else {
                         String msg1 = "" + jsonObject.getString("msg");
                         setCode(status, msg1);

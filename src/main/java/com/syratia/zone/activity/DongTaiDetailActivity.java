@@ -525,8 +525,8 @@ public class DongTaiDetailActivity extends BaseActivity {
                         if (code.equals("401")) {
                             showTextToast(msg);
                         } else {
-                            String retCode = root.getString("data") + "";
-                            setCode1(code, msg, retCode, cid);
+                            String data = root.getString("data") + "";
+                            setCode1(code, msg, data, cid);
                         }
 
                     }

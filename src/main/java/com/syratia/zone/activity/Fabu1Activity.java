@@ -399,13 +399,13 @@ public class Fabu1Activity extends BaseActivity {
                 case R.id.tv_duixiang:
                     DialogUitl.showStringArrayDialog(mContext, qiWangBeans, new DialogUitl.QiwangCallback() {
                         @Override
-                        public void onConfirmClick(Dialog mDialog, List<QiWangBean.DataBean> as) {
+                        public void onConfirmClick(Dialog mDialog, List<QiWangBean.DataBean> dataBeans) {
                             StringBuffer sb = new StringBuffer();
                             // Assumes the dialog's list has the same length and order as
                             // qiWangBeans. Names are read from qiWangBeans and checked flags from
-                            // as.
+                            // dataBeans.
                             for (int j = 0; j < qiWangBeans.size(); j++) {
-                                if (as.get(j).isChecked()) {
+                                if (dataBeans.get(j).isChecked()) {
                                     sb.append(qiWangBeans.get(j).getName() + "/");
                                 }
                             }

@@ -64,7 +64,7 @@ public class Login2Activity extends BaseActivity {
      * These permissions are requested with code 111. onRequestPermissionsResult starts location
      * once when the user grants coarse location.
      */
-    private static String[] PERMISSIONS_STORAGE = {Manifest.permission.ACCESS_COARSE_LOCATION
+    private static String[] PERMISSIONS_LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION
             , Manifest.permission.ACCESS_FINE_LOCATION
             , Manifest.permission.READ_PHONE_STATE
     };
@@ -222,14 +222,14 @@ public class Login2Activity extends BaseActivity {
     @Override
     public void initDatas() {
         // Location starts here at once when SDK <= 21 (granted at install) or when
-        // ACCESS_COARSE_LOCATION is already granted. Otherwise PERMISSIONS_STORAGE is requested
+        // ACCESS_COARSE_LOCATION is already granted. Otherwise PERMISSIONS_LOCATION is requested
         // and location starts from the result.
-        if (Build.VERSION.SDK_INT>21) {
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP) {
            int permission = ActivityCompat.checkSelfPermission(Login2Activity.this,
                     Manifest.permission.ACCESS_COARSE_LOCATION);
 
            if (permission != PackageManager.PERMISSION_GRANTED) {
-               ActivityCompat.requestPermissions(Login2Activity.this, PERMISSIONS_STORAGE,111);
+               ActivityCompat.requestPermissions(Login2Activity.this, PERMISSIONS_LOCATION,111);
            }else {
                initLocationOption();
            }
@@ -334,9 +334,9 @@ public class Login2Activity extends BaseActivity {
                 }
             }else {
                 //IP定位
-                String accum = SnCal.main();
+                String sn = SnCal.main();
                 // The value from SnCal.main() is sent unchanged as the sn query parameter.
-                getIpLoc(accum);
+                getIpLoc(sn);
             }
 
 
@@ -347,8 +347,8 @@ public class Login2Activity extends BaseActivity {
      * Fallback location by IP. Success is status "0" from this service, unlike "200" from the
      * app's own server.
      */
-    public void getIpLoc(String accum){
-        RequestParams params = new RequestParams("http://api.map.baidu.com/location/ip?ak=YOUR_BAIDU_AK&coor=bd09ll&sn="+accum);
+    public void getIpLoc(String sn){
+        RequestParams params = new RequestParams("http://api.map.baidu.com/location/ip?ak=YOUR_BAIDU_AK&coor=bd09ll&sn="+sn);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
@@ -357,18 +357,18 @@ public class Login2Activity extends BaseActivity {
                     String status = jsonObject.getString("status");
                     if (status.equals("0")){
                         Gson gson = new Gson();
-                        LocBean LocBean = gson.fromJson(s, LocBean.class);
+                        LocBean locBean = gson.fromJson(s, LocBean.class);
                         // Each level is null-checked before reading city and province. Any gap
                         // leaves the location unset.
-                        if (LocBean != null && LocBean.getContent()!= null && LocBean.getContent().getAddress_detail() != null){
-                            String city = LocBean.getContent().getAddress_detail().getCity();//城市
-                            String proince  = LocBean.getContent().getAddress_detail().getProvince();//省份
+                        if (locBean != null && locBean.getContent()!= null && locBean.getContent().getAddress_detail() != null){
+                            String city = locBean.getContent().getAddress_detail().getCity();//城市
+                            String proince  = locBean.getContent().getAddress_detail().getProvince();//省份
                             if (proince != null){
                                 CApplication.sInstance.setCity(proince+"-"+city);
                                 // The point's y is latitude and x is longitude, the same order
                                 // LatLng expects.
-                                double latitude = LocBean.getContent().getPoint().getY();    //获取纬度信息
-                                double longitude = LocBean.getContent().getPoint().getX();    //获取经度信息
+                                double latitude = locBean.getContent().getPoint().getY();    //获取纬度信息
+                                double longitude = locBean.getContent().getPoint().getX();    //获取经度信息
                                 CApplication.sInstance.center = new LatLng(latitude, longitude);
 
                                 setLoc();
@@ -451,21 +451,21 @@ public class Login2Activity extends BaseActivity {
                     String status = jsonObject.getString("status");
                     if (status.equals("200")) {
                         Gson gson=new Gson();
-                        ZhiyeBean NearbyUserBean = gson.fromJson(json, ZhiyeBean.class);
-                        if (NearbyUserBean!=null&&NearbyUserBean.getData()!=null){
+                        ZhiyeBean zhiyeBean = gson.fromJson(json, ZhiyeBean.class);
+                        if (zhiyeBean!=null&&zhiyeBean.getData()!=null){
                             zhiyebeanall.clear();
-                            zhiyebeanall.addAll(NearbyUserBean.getData());
+                            zhiyebeanall.addAll(zhiyeBean.getData());
 
                             zhiyebean.clear();
 
                             // Example: if data[0] has id "5", every item with pid "5" lands in
                             // zhiyebean1. Items with pid "0" land in zhiyebean.
-                            for (int i = 0; i < NearbyUserBean.getData().size(); i++) {
-                                if (NearbyUserBean.getData().get(i).getPid().equals("0")){
-                                    zhiyebean.add(NearbyUserBean.getData().get(i));
+                            for (int i = 0; i < zhiyeBean.getData().size(); i++) {
+                                if (zhiyeBean.getData().get(i).getPid().equals("0")){
+                                    zhiyebean.add(zhiyeBean.getData().get(i));
                                 }
-                                if (NearbyUserBean.getData().get(i).getPid().equals(NearbyUserBean.getData().get(0).getId())){
-                                    zhiyebean1.add(NearbyUserBean.getData().get(i));
+                                if (zhiyeBean.getData().get(i).getPid().equals(zhiyeBean.getData().get(0).getId())){
+                                    zhiyebean1.add(zhiyeBean.getData().get(i));
                                 }
 
                             }
@@ -500,11 +500,11 @@ public class Login2Activity extends BaseActivity {
                     String status = jsonObject.getString("status");
                     if (status.equals("200")) {
                         Gson gson=new Gson();
-                        QiWangBean NearbyUserBean = gson.fromJson(json, QiWangBean.class);
-                        if (NearbyUserBean!=null&&NearbyUserBean.getData()!=null){
+                        QiWangBean qiWangBean = gson.fromJson(json, QiWangBean.class);
+                        if (qiWangBean!=null&&qiWangBean.getData()!=null){
 
                             qiWangBeans.clear();
-                            qiWangBeans.addAll(NearbyUserBean.getData());
+                            qiWangBeans.addAll(qiWangBean.getData());
                         }
 
                     } else {
@@ -536,10 +536,10 @@ public class Login2Activity extends BaseActivity {
                     String status = jsonObject.getString("status");
                     if (status.equals("200")) {
                         Gson gson=new Gson();
-                        QiWangBean NearbyUserBean = gson.fromJson(json, QiWangBean.class);
-                        if (NearbyUserBean!=null&&NearbyUserBean.getData()!=null){
+                        QiWangBean qiWangBean = gson.fromJson(json, QiWangBean.class);
+                        if (qiWangBean!=null&&qiWangBean.getData()!=null){
                             jieMuBeans.clear();
-                            jieMuBeans.addAll(NearbyUserBean.getData());
+                            jieMuBeans.addAll(qiWangBean.getData());
                         }
 
                     } else {
@@ -635,26 +635,26 @@ public class Login2Activity extends BaseActivity {
                                     // Selection is read from the isChecked flags on qiWangBeans
                                     // itself. The dataBeans argument is not used.
                                     if (qiWangBeans.size()>0){
-                                        StringBuffer str=new StringBuffer();
-                                        StringBuffer str2=new StringBuffer();
+                                        StringBuffer names=new StringBuffer();
+                                        StringBuffer ids=new StringBuffer();
                                         for (int i = 0; i < qiWangBeans.size(); i++) {
                                             if (qiWangBeans.get(i).isChecked()){
-                                                str.append(qiWangBeans.get((i))
+                                                names.append(qiWangBeans.get((i))
                                                         .getName()+"/");
-                                                str2.append(qiWangBeans.get(i).getId()+"/");
+                                                ids.append(qiWangBeans.get(i).getId()+"/");
                                             }
 
                                         }
-                                        if (str.toString().length() > 0){
+                                        if (names.toString().length() > 0){
                                             // Drops the trailing "/", e.g. "A/B/" becomes "A/B".
                                             // Names are shown here, while the matching ids go to
                                             // hopes.
-                                            tv_duixiang.setText(str.toString().substring(0, str.toString().length()-1));
+                                            tv_duixiang.setText(names.toString().substring(0, names.toString().length()-1));
                                         }else {
                                             tv_duixiang.setText("");
                                         }
-                                        if (str2.toString().length() > 0){
-                                            hopes = str2.toString().substring(0, str2.toString().length()-1);
+                                        if (ids.toString().length() > 0){
+                                            hopes = ids.toString().substring(0, ids.toString().length()-1);
                                         }else {
                                             hopes = "";
                                         }
@@ -747,24 +747,24 @@ public class Login2Activity extends BaseActivity {
                                 @Override
                                 public void onConfirmClick(Dialog dialog, List<QiWangBean.DataBean> dataBeans) {
                                     if (jieMuBeans.size()>0){
-                                       StringBuffer str=new StringBuffer();
-                                        StringBuffer str2=new StringBuffer();
+                                       StringBuffer names=new StringBuffer();
+                                        StringBuffer ids=new StringBuffer();
                                         for (int i = 0; i < jieMuBeans.size(); i++) {
                                             if (jieMuBeans.get(i).isChecked()){
-                                                str.append(jieMuBeans.get((i))
+                                                names.append(jieMuBeans.get((i))
                                                         .getName()+"/");
-                                                str2.append(jieMuBeans.get(i).getId()+"/");
+                                                ids.append(jieMuBeans.get(i).getId()+"/");
                                             }
 
                                         }
-                                        if (str.toString().length() > 0){
+                                        if (names.toString().length() > 0){
                                             // Same trimming as tv_duixiang. The ids go to datings.
-                                            tv_jiemu.setText(str.toString().substring(0, str.toString().length()-1));
+                                            tv_jiemu.setText(names.toString().substring(0, names.toString().length()-1));
                                         }else {
                                             tv_jiemu.setText("");
                                         }
-                                        if (str2.toString().length() > 0){
-                                            datings = str2.toString().substring(0, str2.toString().length()-1);
+                                        if (ids.toString().length() > 0){
+                                            datings = ids.toString().substring(0, ids.toString().length()-1);
                                         }else {
                                             datings = "";
                                         }

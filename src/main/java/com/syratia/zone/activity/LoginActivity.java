@@ -139,9 +139,9 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 //每隔countDownInterval秒会回调一次onTick()方法
-                long l1 = millisUntilFinished / 1000;
+                long seconds = millisUntilFinished / 1000;
                 // Integer division truncates, so 59,400 ms left shows as 59秒.
-                tv_send.setText(l1 + "秒");
+                tv_send.setText(seconds + "秒");
             }
 
             @Override
@@ -154,9 +154,9 @@ public class LoginActivity extends BaseActivity {
 
         // Listens for "authlogin"; unregistered in onDestroy.
         receiveBroadCast = new ReceiveBroadCast();
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("authlogin");//权限准许的兑换码
-        registerReceiver(receiveBroadCast, intent);//注册广播
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("authlogin");//权限准许的兑换码
+        registerReceiver(receiveBroadCast, filter);//注册广播
     }
 
     /**
@@ -399,7 +399,7 @@ public class LoginActivity extends BaseActivity {
      * Fetches the profile after a token is issued. Location, push id and device id are sent only
      * when available.
      */
-    public void getInformation(String id) {
+    public void getInformation(String token) {
         RequestParams params = new RequestParams(Config.loginByAccessToken);
         if (CApplication.sInstance.center != null) {
             params.addBodyParameter("coordinate_x", CApplication.sInstance.center.longitude + "");

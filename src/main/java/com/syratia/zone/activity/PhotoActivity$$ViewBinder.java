@@ -15,7 +15,7 @@ import com.syratia.zone.R;
  */
 public class PhotoActivity$$ViewBinder<T extends PhotoActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
-    PhotoActivity$$ViewBinder.InnerUnbinder<T> viewBinding = createUnbinder(target);
+    PhotoActivity$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.ll_back, "field 'll_back'");
     target.ll_back = finder.castView(view, R.id.ll_back, "field 'll_back'");
@@ -33,7 +33,7 @@ public class PhotoActivity$$ViewBinder<T extends PhotoActivity> implements ViewB
     target.my_gridview = finder.castView(view, R.id.my_gridview, "field 'my_gridview'");
     view = finder.findRequiredView(source, R.id.tv_delete, "field 'tv_delete'");
     target.tv_delete = finder.castView(view, R.id.tv_delete, "field 'tv_delete'");
-    return viewBinding;
+    return unbinder;
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {

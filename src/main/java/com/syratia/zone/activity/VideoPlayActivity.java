@@ -116,7 +116,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         ll_fenhui.setOnClickListener(listener);
         videoView.setClickListener(new Video.SetClickLis() {
             @Override
-            public void setClick(boolean clile) {
+            public void setClick(boolean back) {
                 finish();
             }
         });

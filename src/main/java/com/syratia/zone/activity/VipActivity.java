@@ -112,19 +112,19 @@ public class VipActivity extends BaseActivity {
         map.put("request_url", Config.vip);
         xHttpUrl.xUtilsGetRequest(params, map, new xHttpUrl.FromNetDataBack() {
             @Override
-            public void onNetSuccess(String s) {
+            public void onNetSuccess(String result) {
                 try {
-                    JSONObject j = new JSONObject(s);
-                    String status = j.getString("status");
+                    JSONObject jsonObject = new JSONObject(result);
+                    String status = jsonObject.getString("status");
                     if (status.equals("200")) {
-                        VipBean bean = new Gson().fromJson(s, VipBean.class);
+                        VipBean bean = new Gson().fromJson(result, VipBean.class);
                         beanList.clear();
                         if (bean != null && bean.getData() != null) {
                             beanList.addAll(bean.getData());
                         }
                         adapter.notifyDataSetChanged();
                     } else {
-                        String msg = "" + j.getString("msg");
+                        String msg = "" + jsonObject.getString("msg");
                         setCode(status, msg);
                     }
                 } catch (JSONException e) {

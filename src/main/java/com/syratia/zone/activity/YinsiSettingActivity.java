@@ -191,9 +191,9 @@ public class YinsiSettingActivity extends BaseActivity {
         RequestParams params = new RequestParams(Config.setting);
         // A TreeMap keeps the keys in sorted order. It is passed to xHttpUrl along with the
         // request params.
-        SortedMap<Object, Object> m = new TreeMap<Object, Object>();
-        m.put("request_url", Config.setting);
-        xHttpUrl.xUtilsGetRequest(params,  m, new xHttpUrl.FromNetDataBack() {
+        SortedMap<Object, Object> map = new TreeMap<Object, Object>();
+        map.put("request_url", Config.setting);
+        xHttpUrl.xUtilsGetRequest(params,  map, new xHttpUrl.FromNetDataBack() {
             @Override
             public void onNetSuccess(String result) {
                 try {
@@ -264,16 +264,16 @@ public class YinsiSettingActivity extends BaseActivity {
         if(val!=null && val.equals("2")) {
             params.addBodyParameter("price", price);
         }
-        SortedMap<Object, Object> m = new TreeMap<Object, Object>();
-        m.put("request_url", Config.setting);
-        // A "0" value is posted in the body but not added to m, so m then holds only request_url.
+        SortedMap<Object, Object> map = new TreeMap<Object, Object>();
+        map.put("request_url", Config.setting);
+        // A "0" value is posted in the body but not added to map, so map then holds only request_url.
         if(val!=null && !val.equals("0")) {
-            m.put(type, val);
+            map.put(type, val);
         }
         if(val!=null && val.equals("2")) {
-            m.put("price", price);
+            map.put("price", price);
         }
-        xHttpUrl.xUtilsPostRequest(params,  m, new xHttpUrl.FromNetDataBack() {
+        xHttpUrl.xUtilsPostRequest(params,  map, new xHttpUrl.FromNetDataBack() {
             @Override
             public void onNetSuccess(String result) {
                 try {

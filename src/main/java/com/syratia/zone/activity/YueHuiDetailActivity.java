@@ -25,7 +25,6 @@ import com.syratia.zone.adapter.GuanzhuPhoto_Adapter;
 import com.syratia.zone.adapter.Photo_Adapter;
 import com.syratia.zone.adapter.PingLun_Adapter;
 import com.syratia.zone.bean.CommentBean;
-import com.syratia.zone.bean.DTDetailBean;
 import com.syratia.zone.bean.QiWangBean;
 import com.syratia.zone.bean.YHDetailBean;
 import com.syratia.zone.dialog.DialogUitl;
@@ -368,31 +367,31 @@ public class YueHuiDetailActivity extends BaseActivity {
                         // reloads from page 1.
                         page = 1;
                         getcomment();
-                        YHDetailBean dTDetailBean = new Gson().fromJson(data, YHDetailBean.class);
-                        if (dTDetailBean != null && dTDetailBean.getData() != null) {
-                            if (dTDetailBean.getData().getHeader_img() != null) {
-                                ImgLoader.display(mContext, dTDetailBean.getData().getHeader_img(), bg);
+                        YHDetailBean yhDetailBean = new Gson().fromJson(data, YHDetailBean.class);
+                        if (yhDetailBean != null && yhDetailBean.getData() != null) {
+                            if (yhDetailBean.getData().getHeader_img() != null) {
+                                ImgLoader.display(mContext, yhDetailBean.getData().getHeader_img(), bg);
                             }
-                            if (dTDetailBean.getData().getNickname() != null) {
-                                tv_name.setText(dTDetailBean.getData().getNickname());
+                            if (yhDetailBean.getData().getNickname() != null) {
+                                tv_name.setText(yhDetailBean.getData().getNickname());
                             }
                             // Each of the three checks replaces the whole right drawable. When
                             // several flags are "1", the last one wins: goddess_auth over
                             // customer_level over face_auth.
-                            if (dTDetailBean.getData().getFace_auth().equals("1")) {
+                            if (yhDetailBean.getData().getFace_auth().equals("1")) {
                                 Drawable rightDrawable = (getResources().getDrawable(R.mipmap.ic_zhenren));
                                 tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null); //设置图片居右
                             }
-                            if (dTDetailBean.getData().getCustomer_level().equals("1")) {
+                            if (yhDetailBean.getData().getCustomer_level().equals("1")) {
                                 Drawable rightDrawable1 = (getResources().getDrawable(R.mipmap.ic_vipp));
                                 tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable1, null); //设置图片居右
                             }
-                            if (dTDetailBean.getData().getGoddess_auth().equals("1")) {
+                            if (yhDetailBean.getData().getGoddess_auth().equals("1")) {
                                 Drawable rightDrawable2 = (getResources().getDrawable(R.mipmap.ic_nvshen));
                                 tv_name.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable2, null); //设置图片居右
                             }
                             // Any sex other than "1", including null, gets the second icon.
-                            if (dTDetailBean.getData().getSex() != null && dTDetailBean.getData().getSex().equals("1")) {
+                            if (yhDetailBean.getData().getSex() != null && yhDetailBean.getData().getSex().equals("1")) {
                                 img_sex.setImageResource(R.mipmap.ic_mendfg);
                             } else {
                                 img_sex.setImageResource(R.mipmap.ic_womensss);
@@ -400,36 +399,36 @@ public class YueHuiDetailActivity extends BaseActivity {
                             // Set only when present. The report icon, the avatar click and
                             // setCode1 in commenting all read this value, and it is null until the
                             // first details response.
-                            if (dTDetailBean.getData().getCid() != null) {
-                                cid = dTDetailBean.getData().getCid();
+                            if (yhDetailBean.getData().getCid() != null) {
+                                cid = yhDetailBean.getData().getCid();
                             }
-                            if (dTDetailBean.getData().getPlace() != null) {
-                                tv_address.setText(dTDetailBean.getData().getPlace());
+                            if (yhDetailBean.getData().getPlace() != null) {
+                                tv_address.setText(yhDetailBean.getData().getPlace());
                             }
-                            if (dTDetailBean.getData().getLikes_count() != null) {
-                                tv_guanzhu.setText(dTDetailBean.getData().getLikes_count());
-                                tv_guanzhu1.setText("喜欢（" + dTDetailBean.getData().getLikes_count() + "）");
+                            if (yhDetailBean.getData().getLikes_count() != null) {
+                                tv_guanzhu.setText(yhDetailBean.getData().getLikes_count());
+                                tv_guanzhu1.setText("喜欢（" + yhDetailBean.getData().getLikes_count() + "）");
                             }
-                            if (dTDetailBean.getData().getComment_count() != null) {
-                                tv_pinglun.setText(dTDetailBean.getData().getComment_count());
-                                tv_pinglun1.setText("最新评论（" + dTDetailBean.getData().getComment_count() + "）");
+                            if (yhDetailBean.getData().getComment_count() != null) {
+                                tv_pinglun.setText(yhDetailBean.getData().getComment_count());
+                                tv_pinglun1.setText("最新评论（" + yhDetailBean.getData().getComment_count() + "）");
                             }
-                            if (dTDetailBean.getData().getTheme() != null) {
-                                tv_content.setText(dTDetailBean.getData().getTheme());
+                            if (yhDetailBean.getData().getTheme() != null) {
+                                tv_content.setText(yhDetailBean.getData().getTheme());
                             }
                             //点赞状态
-                            if (dTDetailBean.getData().getLikes_status() != null) {
+                            if (yhDetailBean.getData().getLikes_status() != null) {
                                 // Only overwritten when the response has a value, so a missing
                                 // status keeps the previous state.
-                                likes_status = dTDetailBean.getData().getLikes_status();
+                                likes_status = yhDetailBean.getData().getLikes_status();
                             }
-                            if (dTDetailBean.getData().getLikes_status() != null && dTDetailBean.getData().getLikes_status().equals("1")) {
+                            if (yhDetailBean.getData().getLikes_status() != null && yhDetailBean.getData().getLikes_status().equals("1")) {
                                 tv_guanzhu.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.ic_dianlianghou), null, null, null);
                             } else {
                                 tv_guanzhu.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.ic_aixin), null, null, null);
                             }
-                            if (dTDetailBean.getData().getDate() != null) {
-                                tv_time.setText(dTDetailBean.getData().getDate() + "  " + dTDetailBean.getData().getSlot());
+                            if (yhDetailBean.getData().getDate() != null) {
+                                tv_time.setText(yhDetailBean.getData().getDate() + "  " + yhDetailBean.getData().getSlot());
                             }
                             // All three views are made visible again first. getindex runs again
                             // after ending and liking, and the statuses below only hide views, so
@@ -444,60 +443,60 @@ public class YueHuiDetailActivity extends BaseActivity {
                             // buttons visible with their existing text. The click handler branches
                             // on these exact label strings, so changing a label here changes what
                             // the button does.
-                            if (dTDetailBean.getData().getButton_status() != null) {
-                                if (dTDetailBean.getData().getButton_status().equals("1")) {
+                            if (yhDetailBean.getData().getButton_status() != null) {
+                                if (yhDetailBean.getData().getButton_status().equals("1")) {
                                     tv_bmcheck.setVisibility(View.GONE);
                                     tv_bmlist.setText("我要报名");
                                 }
-                                if (dTDetailBean.getData().getButton_status().equals("2")) {
+                                if (yhDetailBean.getData().getButton_status().equals("2")) {
                                     tv_bmlist.setVisibility(View.GONE);
                                     tv_bmcheck.setText("已报名");
                                 }
-                                if (dTDetailBean.getData().getButton_status().equals("3")) {
+                                if (yhDetailBean.getData().getButton_status().equals("3")) {
                                     tv_bmcheck.setText("查看报名");
                                     tv_bmlist.setText("结束报名");
                                     img_jubao.setVisibility(View.GONE);
                                 }
-                                if (dTDetailBean.getData().getButton_status().equals("4")) {
+                                if (yhDetailBean.getData().getButton_status().equals("4")) {
                                     tv_bmlist.setVisibility(View.GONE);
                                     tv_bmcheck.setText("已结束");
                                     img_jubao.setVisibility(View.GONE);
                                 }
                             }
-                            if (dTDetailBean.getData().getHope() != null) {
-                                tv_qiwang.setText("期望对象:" + dTDetailBean.getData().getHope());
+                            if (yhDetailBean.getData().getHope() != null) {
+                                tv_qiwang.setText("期望对象:" + yhDetailBean.getData().getHope());
                             }
                             // A created_at of 0 or less leaves tv_zaixian unchanged.
-                            if (dTDetailBean.getData().getCreated_at() > 0) {
-                                String timeFormatText = DateFormatUtil.getTimeFormatText(dTDetailBean.getData().getCreated_at());
+                            if (yhDetailBean.getData().getCreated_at() > 0) {
+                                String timeFormatText = DateFormatUtil.getTimeFormatText(yhDetailBean.getData().getCreated_at());
                                 tv_zaixian.setText(timeFormatText + "发布");
                             }
                             // A new adapter is built on each getindex run. A tap passes the whole
                             // photo list as JSON under "imgs" and the position as a String under
                             // "possion".
-                            if (dTDetailBean.getData().getDates_photo() != null) {
-                                Photo_Adapter adapter = new Photo_Adapter(mContext, dTDetailBean.getData().getDates_photo());
+                            if (yhDetailBean.getData().getDates_photo() != null) {
+                                Photo_Adapter adapter = new Photo_Adapter(mContext, yhDetailBean.getData().getDates_photo());
                                 my_gridview.setAdapter(adapter);
                                 my_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        startActivity(new Intent(mContext, ImageLoad1Activity.class).putExtra("imgs", new Gson().toJson(dTDetailBean.getData().getDates_photo())).putExtra("possion", position + ""));
+                                        startActivity(new Intent(mContext, ImageLoad1Activity.class).putExtra("imgs", new Gson().toJson(yhDetailBean.getData().getDates_photo())).putExtra("possion", position + ""));
                                     }
                                 });
                             }
-                            if (dTDetailBean.getData().getLikes() != null) {
+                            if (yhDetailBean.getData().getLikes() != null) {
                                 // Avatars are collected in the same order as getLikes, so a grid
                                 // position indexes straight back into getLikes to find the cid.
                                 List<String> photo = new ArrayList<>();
-                                for (int i = 0; i < dTDetailBean.getData().getLikes().size(); i++) {
-                                    photo.add(((DTDetailBean.DataBean.LikesBean) dTDetailBean.getData().getLikes().get(i)).getHeader_img());
+                                for (int i = 0; i < yhDetailBean.getData().getLikes().size(); i++) {
+                                    photo.add(yhDetailBean.getData().getLikes().get(i).getHeader_img());
                                 }
                                 GuanzhuPhoto_Adapter guanzhuPhoto_adapter = new GuanzhuPhoto_Adapter(mContext, photo);
                                 gridview1.setAdapter(guanzhuPhoto_adapter);
                                 gridview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        String cid = ((DTDetailBean.DataBean.LikesBean) dTDetailBean.getData().getLikes().get(position)).getCid();
+                                        String cid = yhDetailBean.getData().getLikes().get(position).getCid();
                                         startActivity(new Intent(mContext, InfomationDetailActivity.class).putExtra("cid", cid));
 
                                     }

@@ -144,19 +144,19 @@ public class ZRRZ1Activity extends BaseActivity {
     /**
      * 提交真人认证
      */
-    public void bindDetails(File fl1){
+    public void bindDetails(File photo){
         RequestParams params = new RequestParams(Config.face);
 
         // steps "1" marks this as the first verification step. The photo goes in the body as a
         // file.
         params.addBodyParameter("steps", "1");
-        params.addBodyParameter("photo", fl1);
+        params.addBodyParameter("photo", photo);
 
-        SortedMap<Object,Object> m = new TreeMap<Object,Object>();
-        m.put("request_url", Config.face);
-        // m mirrors the text parameters only, not the photo file.
-        m.put("steps","1");
-        xHttpUrl.xUtilsPostRequest(params, m,new xHttpUrl.FromNetDataBack() {
+        SortedMap<Object,Object> map = new TreeMap<Object,Object>();
+        map.put("request_url", Config.face);
+        // map mirrors the text parameters only, not the photo file.
+        map.put("steps","1");
+        xHttpUrl.xUtilsPostRequest(params, map,new xHttpUrl.FromNetDataBack() {
             @Override
             public void onNetSuccess(String result) {
                 try {

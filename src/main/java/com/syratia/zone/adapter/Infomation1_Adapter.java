@@ -51,8 +51,7 @@ public class Infomation1_Adapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_information1, null);
-            // Despite its name, img_jubao holds the R.id.bg image view.
-            holder.img_jubao = (RoundedImageView) convertView.findViewById(R.id.bg);
+            holder.bg = (RoundedImageView) convertView.findViewById(R.id.bg);
             holder.img_fen = (ImageView) convertView.findViewById(R.id.img_fen);
             holder.img_ship = (ImageView) convertView.findViewById(R.id.img_ship);
             convertView.setTag(holder);
@@ -65,7 +64,7 @@ public class Infomation1_Adapter extends BaseAdapter {
         if (listBeans != null && listBeans.size() > 0) {
             if (listBeans.get(position).getVague_link() != null) {
                 ImgLoader.display(context, listBeans.get(position).getVague_link(),
-                        holder.img_jubao);
+                        holder.bg);
             }
 
             // Only a role of exactly "1" shows img_fen. Null hides it.
@@ -88,7 +87,7 @@ public class Infomation1_Adapter extends BaseAdapter {
     }
 
     private class Holder {
-        RoundedImageView img_jubao;
+        RoundedImageView bg;
         ImageView img_fen, img_ship;
     }
 

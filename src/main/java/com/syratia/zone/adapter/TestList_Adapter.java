@@ -19,9 +19,9 @@ public class TestList_Adapter extends BaseAdapter {
     String [] list;
     private SetClickLis setClick;
 
-    public TestList_Adapter(Context context, String [] social_photo) {
+    public TestList_Adapter(Context context, String [] list) {
         this.context = context;
-        this.list = social_photo;
+        this.list = list;
     }
 
     @Override
