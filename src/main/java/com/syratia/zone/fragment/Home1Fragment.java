@@ -161,8 +161,8 @@ public class Home1Fragment extends BaseFragment implements XListView.IXListViewL
       requestParams.addBodyParameter("sex", "1");
     }
     // The cast requires this fragment to be hosted by MainTabActivity.
-    boolean b = ((MainTabActivity) getActivity()).getZaixian();
-    if (b) {
+    boolean zaixian = ((MainTabActivity) getActivity()).getZaixian();
+    if (zaixian) {
       requestParams.addBodyParameter("online", "1");
     }
     if (((MainTabActivity) getActivity()).getCity() != null) {
@@ -172,7 +172,7 @@ public class Home1Fragment extends BaseFragment implements XListView.IXListViewL
     SortedMap<String, String> sortedMap = new TreeMap<>();
     sortedMap.put("request_url", Config.getsocial);
     sortedMap.put("page", page + "");
-    if (b) {
+    if (zaixian) {
       sortedMap.put("online", "1");
     }
     if (((MainTabActivity) getActivity()).getCity() != null) {

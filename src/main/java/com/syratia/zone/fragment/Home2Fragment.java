@@ -146,8 +146,8 @@ public class Home2Fragment extends BaseFragment implements XListView.IXListViewL
     if (((MainTabActivity) getActivity()).getCity() != null) {
       requestParams.addBodyParameter("location", ((MainTabActivity) getActivity()).getCity());
     }
-    boolean b = ((MainTabActivity) getActivity()).getZaixian();
-    if (b) {
+    boolean zaixian = ((MainTabActivity) getActivity()).getZaixian();
+    if (zaixian) {
       requestParams.addBodyParameter("online", "1");
     }
 
@@ -156,7 +156,7 @@ public class Home2Fragment extends BaseFragment implements XListView.IXListViewL
     SortedMap<String, String> sortedMap = new TreeMap<>();
     sortedMap.put("request_url", Config.getIndex);
     sortedMap.put("page", page + "");
-    if (b) {
+    if (zaixian) {
       sortedMap.put("online", "1");
     }
     if (((MainTabActivity) getActivity()).getCity() != null) {

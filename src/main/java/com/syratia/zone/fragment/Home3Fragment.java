@@ -90,8 +90,8 @@ public class Home3Fragment  extends BaseFragment implements XListView.IXListView
         adapter=new Fragmenthome2_Adapter(getActivity(),list);
         adapter.setClickListener(new Fragmenthome2_Adapter.SetClickLis() {
             @Override
-            public void setClick(int possion,boolean isMsg) {
-               if(!isMsg) {
+            public void setClick(int possion,boolean guanzhu) {
+               if(!guanzhu) {
                    // A row whose sex equals the app's stored sex only shows a toast and never
                    // opens the detail screen.
                    if (list.get(possion).getSex().equals(cApplication.getSex())) {

@@ -48,7 +48,7 @@ public class Information1Fragment extends BaseFragment {
     CApplication cApplication;
 
     @BindView(R.id.list_view)
-    GridView xListView;
+    GridView gridView;
     View view;
     @BindView(R.id.ll_view)
     LinearLayout ll_view;
@@ -81,16 +81,16 @@ public class Information1Fragment extends BaseFragment {
     @SuppressLint("NewApi")
     public void initView() {
         adapter = new Infomation1_Adapter(getActivity(), listBeans);
-        xListView.setAdapter(adapter);
-        xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Images open in the gallery, and every other type opens the video player with the
                 // item's vague link.
-                InfPhotoBean.DataBean.ListBean str = (InfPhotoBean.DataBean.ListBean) parent.getItemAtPosition(position);//str即为当前点击的item
+                InfPhotoBean.DataBean.ListBean item = (InfPhotoBean.DataBean.ListBean) parent.getItemAtPosition(position);//item即为当前点击的item
                 // This local list holds only type "1" items and hides the field of the same name.
                 List<InfPhotoBean.DataBean.ListBean> listBeans = new ArrayList<>();
-                if (str.getType().equals("1")) {
+                if (item.getType().equals("1")) {
                     for (int i = 0; i < Information1Fragment.this.listBeans.size(); i++) {
                         if (Information1Fragment.this.listBeans.get(i).getType().equals("1")) {
                             listBeans.add(Information1Fragment.this.listBeans.get(i));
@@ -100,7 +100,7 @@ public class Information1Fragment extends BaseFragment {
                     // For example, in [image A, video B, image C], tapping C at position 2 sends
                     // index 1.
                     for (int i = 0; i < listBeans.size(); i++) {
-                        if (listBeans.get(i).getPid().equals(str.getPid())) {
+                        if (listBeans.get(i).getPid().equals(item.getPid())) {
                             position = i;
                         }
                     }
@@ -108,7 +108,7 @@ public class Information1Fragment extends BaseFragment {
                     // under the key "possion".
                     startActivity(new Intent(getActivity(), ImageLoadActivity.class).putExtra("imgs", new Gson().toJson(listBeans)).putExtra("possion", "" + position));
                 } else {
-                    startActivity(new Intent(getActivity(), VideoPlayActivity.class).putExtra("play", str.getVague_link()).putExtra("id", str.getPid()).putExtra("type", "2"));
+                    startActivity(new Intent(getActivity(), VideoPlayActivity.class).putExtra("play", item.getVague_link()).putExtra("id", item.getPid()).putExtra("type", "2"));
                 }
 
             }

@@ -67,8 +67,8 @@ public class Information3Fragment extends BaseFragment implements XListView.IXLi
         adapter=new Fragmenthome1_Adapter(getActivity(),dataBeans);
         adapter.setClickListener(new Fragmenthome1_Adapter.SetClickLis() {
             @Override
-            public void setClick(int postion, boolean status) {
-                if (status){
+            public void setClick(int postion, boolean isdetail) {
+                if (isdetail){
                     // The row index is saved so onActivityResult can update that row.
                     possion=postion;
                     startActivityForResult(new Intent(getActivity(),DongTaiDetailActivity.class).putExtra("sid",dataBeans.get(postion).getId()),123);

@@ -96,7 +96,7 @@ public class YueHuiFragment extends BaseFragment {
 
     private ArrayAdapter<String> adapter1;
 
-    Fragmentyuhui1_Adapter fragmenthome1_adapter;
+    Fragmentyuhui1_Adapter fragmentyuhui1_adapter;
     YHTypeGrid_Adapter typeGrid_adapter;
     //列表在屏幕上的位置
     private int[] mLocationHide = new int[2];
@@ -204,9 +204,9 @@ public class YueHuiFragment extends BaseFragment {
             public void onPageClick(View view, int position) {
                 if (bannerlist.get(position).getLink() != null) {
                     if (bannerlist.get(position).getIs_activity().equals("1")) {
-                        String aou = "?auth=" + cApplication.getToken().split(" ")[1];
-                        String cstr = getCurrentVersion();
-                        startActivity(new Intent(getActivity(), WebX5Activity.class).putExtra("url", bannerlist.get(position).getLink() + aou + cstr));
+                        String authParam = "?auth=" + cApplication.getToken().split(" ")[1];
+                        String versionParams = getCurrentVersion();
+                        startActivity(new Intent(getActivity(), WebX5Activity.class).putExtra("url", bannerlist.get(position).getLink() + authParam + versionParams));
                     } else {
                         startActivity(new Intent(getActivity(), WebX5Activity.class).putExtra("url", bannerlist.get(position).getLink()));
                     }
@@ -231,12 +231,12 @@ public class YueHuiFragment extends BaseFragment {
         spinner1.setOnItemSelectedListener(new SpinnerSelectedListener1());
         spinner3.setOnItemSelectedListener(new SpinnerSelectedListener1());
 
-        fragmenthome1_adapter = new Fragmentyuhui1_Adapter(getActivity(), dataBeans);
-        fragmenthome1_adapter.setId(cApplication.getCId());
-        fragmenthome1_adapter.setClickListener(new Fragmentyuhui1_Adapter.SetClickLis() {
+        fragmentyuhui1_adapter = new Fragmentyuhui1_Adapter(getActivity(), dataBeans);
+        fragmentyuhui1_adapter.setId(cApplication.getCId());
+        fragmentyuhui1_adapter.setClickListener(new Fragmentyuhui1_Adapter.SetClickLis() {
             @Override
-            public void setClick(int position, boolean b) {
-                if (b) {
+            public void setClick(int position, boolean isdetail) {
+                if (isdetail) {
                     startActivityForResult(new Intent(getActivity(), YueHuiDetailActivity.class).putExtra("date_id", dataBeans.get(position).getId()), 123);
                 } else {
                     DialogUitl.showJubao(getActivity(), dataBeans.get(position).getCid());
@@ -244,9 +244,9 @@ public class YueHuiFragment extends BaseFragment {
             }
 
             @Override
-            public void setBmlist(int position, boolean b) {
+            public void setBmlist(int position, boolean isBMlist) {
                 date_id = dataBeans.get(position).getId();
-                if (b) {
+                if (isBMlist) {
                     DialogUitl.showSimpleDialog(getActivity(), null, "报名需要发送你的正脸照片（只有TA才能看到）", "选择照片", true, new DialogUitl.SimpleCallback() {
                         @Override
                         public void onConfirmClick(Dialog dialog, String content) {
@@ -278,7 +278,7 @@ public class YueHuiFragment extends BaseFragment {
 
             }
         });
-        list_view.setAdapter(fragmenthome1_adapter);
+        list_view.setAdapter(fragmentyuhui1_adapter);
         list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -463,10 +463,10 @@ public class YueHuiFragment extends BaseFragment {
                     String status = jsonObject.getString("status");
                     if (status.equals("200")) {
                         Gson gson = new Gson();
-                        QiWangBean JieMuListBean1 = gson.fromJson(data, QiWangBean.class);
-                        if (JieMuListBean1 != null && JieMuListBean1.getData() != null) {
+                        QiWangBean qiWangBean = gson.fromJson(data, QiWangBean.class);
+                        if (qiWangBean != null && qiWangBean.getData() != null) {
                             jieMuBeans.clear();
-                            jieMuBeans.addAll(JieMuListBean1.getData());
+                            jieMuBeans.addAll(qiWangBean.getData());
                         }
                         typeGrid_adapter.notifyDataSetChanged();
                     } else {
@@ -515,13 +515,13 @@ public class YueHuiFragment extends BaseFragment {
                     String status = jsonObject.getString("status");
                     if (status.equals("200")) {
                         Gson gson = new Gson();
-                        YueHuiListBean JieMuListBean1 = gson.fromJson(data, YueHuiListBean.class);
-                        if (JieMuListBean1 != null && JieMuListBean1.getData() != null && JieMuListBean1.getData().getData() != null) {
+                        YueHuiListBean yueHuiListBean = gson.fromJson(data, YueHuiListBean.class);
+                        if (yueHuiListBean != null && yueHuiListBean.getData() != null && yueHuiListBean.getData().getData() != null) {
                             if (asked == 1) {
                                 dataBeans.clear();
                             }
-                            dataBeans.addAll(JieMuListBean1.getData().getData());
-                            fragmenthome1_adapter.notifyDataSetChanged();
+                            dataBeans.addAll(yueHuiListBean.getData().getData());
+                            fragmentyuhui1_adapter.notifyDataSetChanged();
                         }
                     } else {
                         String msg = "" + jsonObject.getString("msg");
@@ -553,10 +553,10 @@ public class YueHuiFragment extends BaseFragment {
                     String status = jsonObject.getString("status");
                     if (status.equals("200")) {
                         Gson gson = new Gson();
-                        BannerBean JieMuListBean1 = gson.fromJson(data, BannerBean.class);
-                        if (JieMuListBean1 != null && JieMuListBean1.getData() != null && JieMuListBean1.getData() != null) {
+                        BannerBean bannerBean = gson.fromJson(data, BannerBean.class);
+                        if (bannerBean != null && bannerBean.getData() != null && bannerBean.getData() != null) {
                             bannerlist.clear();
-                            bannerlist.addAll(JieMuListBean1.getData());
+                            bannerlist.addAll(bannerBean.getData());
                             banner.setPages(bannerlist, new MZHolderCreator<BannerViewHolder>() {
                                 @Override
                                 public BannerViewHolder createViewHolder() {
