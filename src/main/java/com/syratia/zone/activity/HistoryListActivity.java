@@ -48,8 +48,7 @@ public class HistoryListActivity extends BaseActivity implements XListView.IXLis
     CApplication cApplication;
 
     /**
-     * One-based page. Here it changes only through its initial value, because neither pull handler
-     * modifies it.
+     * One-based page. onRefresh resets it to 1 and onLoadMore advances it.
      */
     int page = 1;
 
