@@ -5,6 +5,7 @@ import android.animation.Animator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -64,7 +65,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2–8 of issue 7: landing, phone and WeChat login, binding a phone, registration, change phone, logout. */
+/** Landing, phone and WeChat login, binding a phone, registration, change phone, logout. */
 public class AccountJobsTest extends AppTest {
 
     /** A fresh process: no login or landing screen is alive from an earlier test. */
@@ -79,7 +80,7 @@ public class AccountJobsTest extends AppTest {
         System.clearProperty("wechat.account");
     }
 
-    // ---- job 2: landing ----
+    // ---- landing ----
 
     @Test
     public void landingFetchesSocketAndOpensAgreementsAndLogin() throws Exception {
@@ -120,7 +121,7 @@ public class AccountJobsTest extends AppTest {
         }
     }
 
-    // ---- job 3: phone login ----
+    // ---- phone login ----
 
     @Test
     public void phoneLoginWithCodeReachesTabsLoggedIn() {
@@ -188,7 +189,7 @@ public class AccountJobsTest extends AppTest {
         assertNotNull(app.getCId());
     }
 
-    // ---- job 4: WeChat login ----
+    // ---- WeChat login ----
 
     @Test
     public void weChatLoginOfKnownAccountReachesTabs() {
@@ -206,7 +207,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(main.isFinishing());
     }
 
-    // ---- jobs 4 and 5: an unknown WeChat account binds a phone ----
+    // ---- an unknown WeChat account binds a phone ----
 
     @Test
     public void unknownWeChatBindsPhoneAndLogsIn() {
@@ -252,7 +253,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(app.isLogin());
     }
 
-    // ---- job 6: registration ----
+    // ---- registration ----
 
     @Test
     public void newAccountRegistersThroughBothSteps() throws Exception {
@@ -279,7 +280,8 @@ public class AccountJobsTest extends AppTest {
         Login2Activity form = start(Login2Activity.class, step2);
         ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
         assertNotNull(asked);
-        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0, 0});
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         waitFor(() -> sent.containsKey(Config.coordinate));
         click(form.findViewById(R.id.tv_bind));
         assertEquals("请输入昵称", toast());
@@ -391,7 +393,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(head, head.contains("/files/"));
     }
 
-    // ---- job 7: change phone ----
+    // ---- change phone ----
 
     @Test
     public void changePhoneThroughBothStepsShowsNewPhoneInSettings() throws Exception {
@@ -443,7 +445,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(phone, app.getPhone());
     }
 
-    // ---- job 8: logout and a rejected session ----
+    // ---- logout and a rejected session ----
 
     @Test
     public void logoutReturnsToLanding() throws Exception {

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Conversations, chat, live messages, red packets, notifications and view requests (issue 11). */
+/** Conversations, chat, live messages, red packets, notifications and view requests. */
 public class ChatJobsTest extends AppTest {
 
     // ---- conversations ----

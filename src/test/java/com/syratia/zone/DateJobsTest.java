@@ -49,10 +49,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10, jobs: dates (the dates tab, publishing, details, my dates, sign-ups). */
+/** Dates: the dates tab, publishing, details, my dates, sign-ups. */
 public class DateJobsTest extends AppTest {
 
-    /** 10.1: the dates tab lists the dates; a row opens the detail, its report icon the report sheet, the banner its link. */
+    /** The dates tab lists the dates; a row opens the detail, its report icon the report sheet, the banner its link. */
     @Test
     public void datesTabListsOpensDetailReportAndBanner() throws Exception {
         String date = newDate(token("13800000006"), "6");
@@ -90,7 +90,7 @@ public class DateJobsTest extends AppTest {
         assertTrue(activity.getQueryParameter("version_code").length() > 0);
     }
 
-    /** 10.1: a recycled row shows nothing of the date it showed before: neither its avatar nor its photos. */
+    /** A recycled row shows nothing of the date it showed before: neither its avatar nor its photos. */
     @Test
     public void aRecycledDateRowShowsNothingOfTheOneBefore() {
         Gson g = new Gson();
@@ -103,7 +103,7 @@ public class DateJobsTest extends AppTest {
         assertNull(((MyGridview) row.findViewById(R.id.my_gridview)).getAdapter());
     }
 
-    /** 10.1: the programme grid and the date-state and host-sex spinners filter the list. */
+    /** The programme grid and the date-state and host-sex spinners filter the list. */
     @Test
     public void datesTabFilters() throws Exception {
         String tang = token("13800000006");
@@ -136,7 +136,7 @@ public class DateJobsTest extends AppTest {
         waitFor(() -> rows(list) > 1);
     }
 
-    /** 10.1: the list comes in pages; pulling up at its end loads the next, pulling down starts again. */
+    /** The list comes in pages; pulling up at its end loads the next, pulling down starts again. */
     @Test
     public void datesTabPages() throws Exception {
         String xu = token("13800000004");
@@ -177,7 +177,7 @@ public class DateJobsTest extends AppTest {
         waitFor(() -> list.getAdapter().getCount() == 10);
     }
 
-    /** 10.1: "我要报名" sends a face photo from the album; the row then reads "已报名". */
+    /** "我要报名" sends a face photo from the album; the row then reads "已报名". */
     @Test
     public void datesTabSignsUpWithPhoto() throws Exception {
         String date = newDate(token("13800000006"), "2");
@@ -198,7 +198,7 @@ public class DateJobsTest extends AppTest {
         assertEquals(View.GONE, rowView(list, rowOfDate(list, date)).findViewById(R.id.tv_bmlist).getVisibility());
     }
 
-    /** 10.1: on one's own date "查看报名" opens the sign-ups and "结束报名" ends sign-up. */
+    /** On one's own date "查看报名" opens the sign-ups and "结束报名" ends sign-up. */
     @Test
     public void datesTabOwnDateShowsAndEndsSignUp() throws Exception {
         String date = newDate(login("13800000006"), "3");
@@ -220,7 +220,7 @@ public class DateJobsTest extends AppTest {
         assertEquals("结束成功", toast());
     }
 
-    /** 10.2: publish a date from the programme sheet; it then appears among one's dates. */
+    /** Publish a date from the programme sheet; it then appears among one's dates. */
     @Test
     public void publishDate() throws Exception {
         login("13800000003");
@@ -269,7 +269,7 @@ public class DateJobsTest extends AppTest {
         assertEquals(1, ((MyGridview) rowView(list, 0).findViewById(R.id.my_gridview)).getAdapter().getCount());
     }
 
-    /** 10.2: a missing field is refused with its toast, place first, then hopes, date, time. */
+    /** A missing field is refused with its toast, place first, then hopes, date, time. */
     @Test
     public void publishRefusesMissingFields() throws Exception {
         login("13800000003");
@@ -289,7 +289,7 @@ public class DateJobsTest extends AppTest {
         assertFalse(fabu.isFinishing());
     }
 
-    /** 10.3: the detail shows the date; like and unlike; a comment appears; an empty one is refused. */
+    /** The detail shows the date; like and unlike; a comment appears; an empty one is refused. */
     @Test
     public void dateDetailLikesAndComments() throws Exception {
         String date = newDate(token("13800000006"), "4");
@@ -322,7 +322,7 @@ public class DateJobsTest extends AppTest {
         assertEquals("10016", started(d).getStringExtra("cid"));
     }
 
-    /** 10.3: after loading a second page of comments, a reload (here after a like) starts from page 1 again. */
+    /** After loading a second page of comments, a reload (here after a like) starts from page 1 again. */
     @Test
     public void dateDetailCommentsDoNotRepeat() throws Exception {
         String date = newDate(token("13800000006"), "4");
@@ -362,7 +362,7 @@ public class DateJobsTest extends AppTest {
         assertEquals(java.util.Arrays.asList("新评论", "新评论"), firsts);
     }
 
-    /** 10.3: the host sees "查看报名" and "结束报名"; ending turns the date to "已结束". */
+    /** The host sees "查看报名" and "结束报名"; ending turns the date to "已结束". */
     @Test
     public void dateDetailHostEndsSignUp() throws Exception {
         String date = newDate(login("13800000006"), "5");
@@ -377,7 +377,7 @@ public class DateJobsTest extends AppTest {
         assertEquals(View.GONE, d.findViewById(R.id.tv_bmlist).getVisibility());
     }
 
-    /** 10.4: my dates from the "me" tab; the menu closes and opens comments and deletes a date. */
+    /** My dates from the "me" tab; the menu closes and opens comments and deletes a date. */
     @Test
     public void myDatesCommentSwitchAndDelete() throws Exception {
         String date = newDate(login("13800000008"), "7");
@@ -405,7 +405,7 @@ public class DateJobsTest extends AppTest {
         assertFalse(get(token("13800000008"), "getdates").toString().contains("\"id\":\"" + date + "\""));
     }
 
-    /** 10.5: the sign-ups of a date, each with its photo; "联系" unlocks and opens the chat; report opens JubaoActivity. */
+    /** The sign-ups of a date, each with its photo; "联系" unlocks and opens the chat; report opens JubaoActivity. */
     @Test
     public void signUpsContactAndReport() throws Exception {
         String date = newDate(token("13800000006"), "1");
@@ -431,7 +431,7 @@ public class DateJobsTest extends AppTest {
         assertEquals("10001", report.getStringExtra("cid"));
     }
 
-    /** 10.5: contacting an applicant who set paid viewing opens the pay dialog (206) instead of the chat. */
+    /** Contacting an applicant who set paid viewing opens the pay dialog (206) instead of the chat. */
     @Test
     public void signUpContactAsksPaymentWherePaidViewingIsSet() throws Exception {
         String date = newDate(token("13800000003"), "2");

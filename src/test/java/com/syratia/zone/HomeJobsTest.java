@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: main tabs, browsing users, the moments feed, search, user profiles, report and block. */
+/** Main tabs, browsing users, the moments feed, search, user profiles, report and block. */
 public class HomeJobsTest extends AppTest {
 
     // seed ids: 10001 林浩 (VIP man), 10004 苏晴 (goddess), 10007 陈默 (man), 10010 许诺 (paid album 5元),
@@ -75,7 +75,7 @@ public class HomeJobsTest extends AppTest {
         app.setCity("江苏省-苏州市");
     }
 
-    // ---- 1. main tabs ----
+    // ---- main tabs ----
 
     @Test
     public void tabsShowTheirFragmentAndTheUnreadMark() throws Exception {
@@ -137,7 +137,7 @@ public class HomeJobsTest extends AppTest {
         assertFalse(((List<?>) open.get(app)).contains(main));
     }
 
-    // ---- 2. browse users ----
+    // ---- browse users ----
 
     @Test
     public void homeListsTheOtherSexInTheCityAndTheSexToggleFlipsIt() throws Exception {
@@ -269,7 +269,7 @@ public class HomeJobsTest extends AppTest {
         }
     }
 
-    // ---- 3. moments feed ----
+    // ---- moments feed ----
 
     @Test
     public void feedOpensPostsPhotosAndTheReportSheet() throws Exception {
@@ -324,7 +324,7 @@ public class HomeJobsTest extends AppTest {
                 g.fromJson(bare, DongtaiBean.DataBeanX.DataBean.class)))), R.id.tv_content);
     }
 
-    // ---- 4. search ----
+    // ---- search ----
 
     @Test
     public void searchFindsUsersByNicknameInPagesAndOpensAProfile() throws Exception {
@@ -356,7 +356,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals("10004", profile.getStringExtra("cid"));
     }
 
-    // ---- 5. user profile ----
+    // ---- user profile ----
 
     @Test
     public void profileShowsTheHeaderAndCountsTheVisit() throws Exception {
@@ -476,7 +476,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals("10010", order.getStringExtra("Cid"));
     }
 
-    // ---- 6. report and block ----
+    // ---- report and block ----
 
     @Test
     public void reportNeedsAReasonAndSendsRemarkAndPhoto() throws Exception {

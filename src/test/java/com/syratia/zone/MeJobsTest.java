@@ -77,12 +77,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12: the me tab, profile edit, album, lists, settings and certifications. */
+/** The me tab, profile edit, album, lists, settings and certifications. */
 public class MeJobsTest extends AppTest {
 
     /** A 1x1 PNG. */
     private static final byte[] PNG = android.util.Base64.decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0);
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", android.util.Base64.DEFAULT);
 
     private ActivityController<MainTabActivity> tabs;
 
@@ -191,7 +191,7 @@ public class MeJobsTest extends AppTest {
         return token;
     }
 
-    // ---- 1. me tab ----
+    // ---- me tab ----
 
     @Test
     public void meTabShowsCenterAndVisitorsOpenProfiles() throws Exception {
@@ -271,7 +271,7 @@ public class MeJobsTest extends AppTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).matches("许诺邀请你加入\nhttp://.*/h5/share\\?cid=10010"));
     }
 
-    // ---- 2. edit profile ----
+    // ---- edit profile ----
 
     @Test
     public void editProfileFillsFormSavesAndMeTabShowsIt() throws Exception {
@@ -358,7 +358,7 @@ public class MeJobsTest extends AppTest {
         assertFalse(((Switch) again.findViewById(R.id.sw_info1)).isChecked());
     }
 
-    // ---- 3. my album ----
+    // ---- my album ----
 
     @Test
     public void albumAddsPhotoAndVideoDeletesAndOpensViewers() throws Exception {
@@ -453,7 +453,7 @@ public class MeJobsTest extends AppTest {
         assertFalse(burn.isChecked());
     }
 
-    // ---- 4. following, fans, blacklist ----
+    // ---- following, fans, blacklist ----
 
     @Test
     public void followsAndFansPageRefreshAndOpenProfiles() throws Exception {
@@ -507,7 +507,7 @@ public class MeJobsTest extends AppTest {
         assertEquals("周航", text(list.getAdapter().getView(1, null, list), R.id.tv_name));
     }
 
-    // ---- 5. settings ----
+    // ---- settings ----
 
     @Test
     public void settingsShowCacheAndPhoneClearCacheAndOpenPages() throws Exception {
@@ -601,7 +601,7 @@ public class MeJobsTest extends AppTest {
         assertTrue(free.isChecked());
     }
 
-    // ---- 6. real-person certification ----
+    // ---- real-person certification ----
 
     @Test
     public void realPersonCertificationStepsThenMeTabShowsIt() throws Exception {
@@ -639,7 +639,7 @@ public class MeJobsTest extends AppTest {
         assertEquals("认证完成", text(again, R.id.tv_submit));
     }
 
-    // ---- 7. goddess certification ----
+    // ---- goddess certification ----
 
     @Test
     public void goddessCertificationUploadsAnImageThenCardShowsReview() throws Exception {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: wallet, records, pay to unlock, membership. */
+/** Wallet, records, pay to unlock, membership. */
 public class MoneyJobsTest extends AppTest {
 
     @After
@@ -45,7 +45,7 @@ public class MoneyJobsTest extends AppTest {
         PayTask.answer = null;
     }
 
-    /** 13.1: the wallet from the "mine" tab shows the account, binds Alipay (empty fields refused) and withdraws all; the records show it. */
+    /** The wallet from the "mine" tab shows the account, binds Alipay (empty fields refused) and withdraws all; the records show it. */
     @Test
     public void walletBindsAndWithdraws() {
         loginAs("13800000002");
@@ -87,7 +87,7 @@ public class MoneyJobsTest extends AppTest {
         assertEquals("+66.00", row(rows, list, 1, R.id.tv_money));
     }
 
-    /** 13.1 rules: the withdrawable 12.50 requests 12 (rounded down, not 13), and what is left is below the minimum. */
+    /** The withdrawable 12.50 requests 12 (rounded down, not 13), and what is left is below the minimum. */
     @Test
     public void withdrawalRoundsDownAndKeepsTheMinimum() throws Exception {
         String token = loginAs("13800000004");
@@ -107,7 +107,7 @@ public class MoneyJobsTest extends AppTest {
         assertSame(confirm, ShadowDialog.getLatestDialog());
     }
 
-    /** 13.2: records from the wallet: incomes and spendings page by page; a pull to refresh shows no repeats. */
+    /** Records from the wallet: incomes and spendings page by page; a pull to refresh shows no repeats. */
     @Test
     public void recordsPageRefreshAndLoadMore() throws Exception {
         String linhao = login("13800000001");
@@ -151,7 +151,7 @@ public class MoneyJobsTest extends AppTest {
                 g.fromJson("{}", MoneyRecordBean.DataBeanX.DataBean.class)))));
     }
 
-    /** 13.3: a locked album (206) leads to PayActivity; Alipay answers unpaid, the user is told and the album stays locked. */
+    /** A locked album (206) leads to PayActivity; Alipay answers unpaid, the user is told and the album stays locked. */
     @Test
     public void albumPaymentUnpaidUnlocksNothing() {
         loginAs("13800000003");
@@ -177,7 +177,7 @@ public class MoneyJobsTest extends AppTest {
         waitFor(() -> lock2.getText().toString().equals("付费（5元)"));
     }
 
-    /** 13.3 answers: WeChat gets the order (no answer comes back); only a paid Alipay answer, set by a test, is told as paid. */
+    /** WeChat gets the order (no answer comes back); only a paid Alipay answer, set by a test, is told as paid. */
     @Test
     public void payAnswers() {
         loginAs("13800000003");
@@ -200,7 +200,7 @@ public class MoneyJobsTest extends AppTest {
         waitFor(() -> "支付成功".equals(toast()));
     }
 
-    /** 13.3 dialog: a 206 (a non-member asks to chat with someone who set paid viewing) opens the pay dialog; its identity button leads to membership (a man) or goddess (a woman), pay to PayActivity. */
+    /** A 206 (a non-member asks to chat with someone who set paid viewing) opens the pay dialog; its identity button leads to membership (a man) or goddess (a woman), pay to PayActivity. */
     @Test
     public void payDialogFromA206() {
         loginAs("13800000003");
@@ -229,7 +229,7 @@ public class MoneyJobsTest extends AppTest {
         assertEquals(NvshenRZActivity.class.getName(), startedName(hers));
     }
 
-    /** 13.4: membership from the "mine" tab: the server's plans, one chosen at a time, paid unpaid, so the man stays without membership. */
+    /** Membership from the "mine" tab: the server's plans, one chosen at a time, paid unpaid, so the man stays without membership. */
     @Test
     public void membershipPlansUnpaid() {
         loginAs("13800000003");

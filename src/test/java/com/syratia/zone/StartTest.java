@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The start: GuideActivity as the launcher opens it (issue 2, job 7.1). */
+/** The start: GuideActivity as the launcher opens it. */
 public class StartTest extends AppTest {
 
     @Test
